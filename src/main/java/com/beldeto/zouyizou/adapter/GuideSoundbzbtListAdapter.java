@@ -72,6 +72,7 @@ public class GuideSoundbzbtListAdapter extends BaseCacheListAdapter<Guide> {
 		            mediaPlayer.reset();  
 		            mediaPlayer.setDataSource(url);//这里是设置URL路径  
 		            mediaPlayer.prepare();  
+		            mediaPlayer.start();
 		    }  
 	/**
 	 * Needed for setBackground(null) below, which requires API 16.

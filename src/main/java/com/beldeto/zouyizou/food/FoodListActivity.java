@@ -212,9 +212,9 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 						Intent intent = new Intent();
 						intent.setClass(FoodListActivity.this,
 								FoodDetailActivity.class);
-						intent.putExtra("shopId", ((ListInfo) home_food_listadapter
+						intent.putExtra("shopId", ((DetailInfo) tsmsadapter
 								.getItem(position)).getShopId());
-						intent.putExtra("categoryName", ((ListInfo) home_food_listadapter
+						intent.putExtra("categoryName", ((DetailInfo) tsmsadapter
 								.getItem(position)).getCategoryName());
 						startActivity(intent);
 					}
@@ -283,7 +283,9 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 
 	@Override
 	protected void initData() {
-
+		initDistricList();
+		initSubjectList();
+		initDistanceList();
 	}
 
 	private void initDistanceList() {
@@ -595,9 +597,8 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		}
 
 		/**
-		 * Page and page size are read from the activity's mRefresh field, not from the RefreshInfo
-		 * passed to the constructor. Coordinates go in longitude, latitude order; they are null
-		 * after refreshNoLocationData or before any fix.
+		 * Coordinates go in longitude, latitude order; they are null after refreshNoLocationData
+		 * or before any fix.
 		 */
 		@Override
 		public List<ListInfo> onDoInBackgroup()
@@ -605,8 +606,8 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 				HttpParseException {
 			return ((HttpApi) ZHApplication.getInstance().getApi())
 					.getSearchResultList("2", "",
-							longitude, latitude, mRefresh.page,
-							mRefresh.getAvgpage(), orderBy, categoryId,
+							longitude, latitude, mRefresh2.page,
+							mRefresh2.getAvgpage(), orderBy, categoryId,
 							areaID, isFree, distance_choice);
 		}
 
@@ -661,7 +662,7 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
 			return ((HttpApi) ZHApplication.getInstance().getApi()).gettsmc(
-					mRefresh.page, mRefresh.getAvgpage());
+					mRefresh1.page, mRefresh1.getAvgpage());
 		}
 
 		/**

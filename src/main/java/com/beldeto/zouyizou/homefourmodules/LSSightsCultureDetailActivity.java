@@ -82,6 +82,7 @@ public class LSSightsCultureDetailActivity extends
 		mVideoTaste = (RelativeLayout) findViewById(R.id.sights_culture_detail_activity_video_taste);
 		mHistoryGridView = (NoScrollGridView) findViewById(R.id.sights_culture_detail_activity_history_gridview);
 		mGridAdapter = new HistoryStoryGridAdapter(this);
+		mHistoryGridView.setAdapter(mGridAdapter);
 	}
 
 	@Override
@@ -102,6 +103,9 @@ public class LSSightsCultureDetailActivity extends
 			setImage(mTopImageView, sightCultureDetail.getImg1(),
 					R.drawable.default_big, 1);
 			mTopImgTitle.setText(sightCultureDetail.getTitle());
+			mGridAdapter.clear();
+			mGridAdapter.addAll(sightCultureDetail.getCultureStoryList());
+			mGridAdapter.notifyDataSetChanged();
 			// Every entry is loaded into the same WebView, looked up by one id, so each pass
 			// replaces the previous content and the last entry stays shown. The share listener is
 			// also reset on each pass. With an empty list, nothing is loaded and no listener is
@@ -176,8 +180,9 @@ public class LSSightsCultureDetailActivity extends
 						.findViewById(R.id.sights_culture_detail_history_item_img);
 				mViewHolder.title = (TextView) convertView
 						.findViewById(R.id.sights_culture_detail_history_item_title);
-			} else {
 				convertView.setTag(mViewHolder);
+			} else {
+				mViewHolder = (ViewHolder) convertView.getTag();
 			}
 			final SightsCultureDetailInfo.CultureStory story = (SightsCultureDetailInfo.CultureStory) getItem(position);
 			// 设置图片的宽高

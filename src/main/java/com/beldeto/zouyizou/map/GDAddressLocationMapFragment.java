@@ -302,7 +302,7 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
         query.setPageNum(currentPage);// 设置查第一页
         query.setLimitDiscount(false);
         query.setLimitGroupbuy(false);
-        // Until the first location fix sets lp, no search request is sent.
+        // Until the first location fix sets lp, no search request is sent and the dialog closes.
         if (lp != null) {
             poiSearch = new PoiSearch(getActivity(), query);
             poiSearch.setOnPoiSearchListener(this);
@@ -310,6 +310,8 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
             poiSearch.setBound(new SearchBound(lp, 2000, true));
             // 设置搜索区域为以lp点为圆心，其周围2000米范围
             poiSearch.searchPOIAsyn();// 异步搜索
+        } else {
+            removeProgressDialog();
         }
     }
 

@@ -153,7 +153,7 @@ public class GwznShopDetailActivity extends BaseCommonActivityWithFragment {
 					OnekeyShare oks = new OnekeyShare();
 					oks.setTitle("【濮水旅游】");
 					oks.setComment("年度线上特卖！夫子庙"+info.getShopName()+info.getRecommendReason()+"更多惊喜优惠快来下载【濮水旅游】APP吧，智慧享不停！http://www.baidu.com地址为:"+info.getAddress());
-					oks.setComment("年度线上特卖！夫子庙"+info.getShopName()+info.getRecommendReason()+"更多惊喜优惠快来下载【濮水旅游】APP吧，智慧享不停！http://www.baidu.com地址为:"+info.getAddress());
+					oks.setText("年度线上特卖！夫子庙"+info.getShopName()+info.getRecommendReason()+"更多惊喜优惠快来下载【濮水旅游】APP吧，智慧享不停！http://www.baidu.com地址为:"+info.getAddress());
 					oks.setTitleUrl("http://www.baidu.com");
 					// Without pictures, no image URL is set and the share goes out with only text
 					// and site links.
@@ -327,6 +327,7 @@ public class GwznShopDetailActivity extends BaseCommonActivityWithFragment {
 			if(result!=null){
 				dismissLoadingDialog();
 				initUI(result);
+				new QueryShopRecomTask(GwznShopDetailActivity.this, -1).execute();
 			}
 		}
 

@@ -177,6 +177,7 @@ public class NiceSceneFragment extends BaseFragment implements AMapLocationListe
 		// A new adapter is built for each fix because it takes the coordinates. A null location
 		// fetches nothing but still ends the request.
 		if(location!=null){
+		     aMapLocation = location;
 		     latitude = location.getLatitude();
 			 longitude = location.getLongitude();
 			adapter = new StrategyListAdapter(getActivity(), latitude, longitude);

@@ -87,12 +87,12 @@ public class CxjtAcitivity extends BaseCommonActivityWithFragment implements AMa
 		lxs_listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
 			public void onHeaderRefresh() {
-				refreshNewsData();
+				refreshActivityData();
 			}
 
 			@Override
 			public void onFooterRefresh() {
-				getNewsMore();
+				getActivityMore();
 			}
 		});
 
@@ -114,12 +114,12 @@ public class CxjtAcitivity extends BaseCommonActivityWithFragment implements AMa
 		bcgs_listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
 			public void onHeaderRefresh() {
-				refreshActivityData();
+				refreshNewsData();
 			}
 
 			@Override
 			public void onFooterRefresh() {
-				getActivityMore();
+				getNewsMore();
 			}
 		});
 		wb.setVisibility(View.VISIBLE);
@@ -131,22 +131,22 @@ public class CxjtAcitivity extends BaseCommonActivityWithFragment implements AMa
 
 	private void refreshActivityData() {
 		refreshInfo.refresh = true;
-		new Getlxsinfo(this, bcgs_listview, refreshInfo, adapter1).execute();
+		new Getlxsinfo(this, lxs_listview, refreshInfo, adapter1).execute();
 	}
 
 	private void getActivityMore() {
 		refreshInfo.refresh = false;
-		new Getlxsinfo(this, bcgs_listview, refreshInfo, adapter1).execute();
+		new Getlxsinfo(this, lxs_listview, refreshInfo, adapter1).execute();
 	}
 
 	private void refreshNewsData() {
 		mRefresh.refresh = true;
-		new Getbcgsinfo(this, lxs_listview, mRefresh, adapter2).execute();
+		new Getbcgsinfo(this, bcgs_listview, mRefresh, adapter2).execute();
 	}
 
 	private void getNewsMore() {
 		mRefresh.refresh = false;
-		new Getbcgsinfo(this, lxs_listview, mRefresh, adapter2).execute();
+		new Getbcgsinfo(this, bcgs_listview, mRefresh, adapter2).execute();
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class CxjtAcitivity extends BaseCommonActivityWithFragment implements AMa
 
 		@Override
 		public List<ParkingInfo> onDoInBackgroup() throws NetworkUnavailableException, HttpApiException, HttpParseException {
-			return ((HttpApi) ZHApplication.getInstance().getApi()).getbcgsInfo(refreshInfo.getAvgpage(), refreshInfo.page);
+			return ((HttpApi) ZHApplication.getInstance().getApi()).getbcgsInfo(mRefresh.getAvgpage(), mRefresh.page);
 		}
 
 		@Override

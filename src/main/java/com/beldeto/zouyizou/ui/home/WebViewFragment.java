@@ -119,7 +119,7 @@ public class WebViewFragment extends BaseFragment {
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			String errorHtml = " file:///android_asset/index.html ";
+			String errorHtml = "file:///android_asset/index.html";
 			webView.loadUrl(errorHtml);
 		}
 	}

@@ -105,10 +105,9 @@ public class WebViewUrlActivity extends BaseCommonActivityWithFragment {
 				}
 			}
 		});
-		// Long titles are cut to their first 9 characters plus "...". A 12-character title shows 9
-		// characters and the ellipsis. A title of exactly 9 also gets "..." appended.
+		// Titles longer than 8 characters are cut to their first 8 plus "...".
 		if (title != null && title.length() > 8) {
-			toptitlelayout.setTitle(title.substring(0, 9) + "...");
+			toptitlelayout.setTitle(title.substring(0, 8) + "...");
 		} else {
 			toptitlelayout.setTitle(title);
 		}

@@ -44,7 +44,7 @@ import com.beldeto.core.view.viewpager.ViewPagerCustomDuration;
 import com.beldeto.core.view.viewpager.ViewPagerCustomDuration.OnComputeRect;
 import com.beldeto.zouyizou.Entertainment.EntertainMentDetailActivity;
 import com.beldeto.zouyizou.adapter.AdAdapter;
-import com.beldeto.zouyizou.adapter.GetHotRecommendAdapter;
+import com.beldeto.zouyizou.adapter.HotRecommendAdapter;
 import com.beldeto.zouyizou.adapter.MonthRecGridAdapter;
 import com.beldeto.zouyizou.adapter.ZZFood_per_ListAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
@@ -101,7 +101,7 @@ public class ZhlsMainFragment extends BaseFragment {
 
 	private RefreshInfo mRefresh = new RefreshInfo();
 	private PullToRefreshListView hotRecommendListView;
-	private GetHotRecommendAdapter hotRecommendAdapter;
+	private HotRecommendAdapter hotRecommendAdapter;
 	private View headView_layout;
 	private View footView_LayOut;
 	private View more_layout;
@@ -484,9 +484,9 @@ public class ZhlsMainFragment extends BaseFragment {
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(),
 						ZixunListActivity.class);
+				startActivity(intent);
 				getActivity().overridePendingTransition(
 						R.anim.fast_push_up_in, R.anim.push_up_out);
-				startActivity(intent);
 			}
 		});
 
@@ -498,7 +498,7 @@ public class ZhlsMainFragment extends BaseFragment {
 		 */
 		hotRecommendListView = (PullToRefreshListView) rootView
 				.findViewById(R.id.hot_recommend);
-		hotRecommendAdapter = new GetHotRecommendAdapter(getActivity());
+		hotRecommendAdapter = new HotRecommendAdapter(getActivity());
 		// Header and footer go on the inner ListView before the adapter is attached. Older
 		// ListView versions reject header views added after setAdapter.
 		hotRecommendListView.getActureListView().addHeaderView(headView_layout);
@@ -682,9 +682,14 @@ public class ZhlsMainFragment extends BaseFragment {
 		new GetZiXunListTask(this.getActivity()).execute();
 		// 获取天气
 		new GetWeatherTask(this.getActivity()).execute();
-		// This always reloads the ticket tab, whichever tab is checked. The ticket task clears the
-		// other two adapters, so their lists stay empty until their tab is selected again.
-		refreshTicketsData();
+		// Reloads the nearby tab that is checked.
+		if (neaRadioGroup.getCheckedRadioButtonId() == R.id.near_by_hotel) {
+			refreshhotelResultListData();
+		} else if (neaRadioGroup.getCheckedRadioButtonId() == R.id.near_by_ly) {
+			refreshWhResultListData();
+		} else {
+			refreshTicketsData();
+		}
 
 	}
 
@@ -879,7 +884,9 @@ public class ZhlsMainFragment extends BaseFragment {
 			// On a refresh the existing hot recommend rows are dropped, so a reload never mixes
 			// old rows with the new page.
 			hotRecommendAdapter.clear();
+			hotRecommendAdapter.addAll(list);
 			hotRecommendAdapter.notifyDataSetChanged();
+			hotRecommendListView.onRefreshComplete();
 
 		}
 

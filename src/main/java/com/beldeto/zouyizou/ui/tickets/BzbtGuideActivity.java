@@ -96,6 +96,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 	 */
 	private int  mRadioButtonId =R.id.sights_guide;
 	private TravelManagerListAdapter mTravelManagerListAdapter;
+	private AdapterView.OnItemClickListener playListener;
 
 	NotificationManager mNotificationManager;
 	Notification mNotification;
@@ -112,6 +113,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 			@Override
 			public void onPrepared(MediaPlayer arg0) {
 				arg0.start();
+				setNotification();
 			}
 		});
 	}
@@ -305,13 +307,18 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 				getMore();
 			}
 		});
-		guide_soundList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		guide_soundList.setOnItemClickListener(playListener = new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				// The selection is marked before playback is attempted, so the highlight moves
 				// even if the URL fails to load.
 				guideSoundlistAdapter.setPlaySeclection(arg2);
 				guideSoundlistAdapter.notifyDataSetChanged();
+				Guide played = guideSoundlistAdapter.getItem(arg2);
+				url = played.getUrl();
+				soundID = played.getSoundId();
+				introTxt = played.getComments();
+				itemPosition = arg2;
 				try {
 					playurl(guideSoundlistAdapter.getItem(arg2).getUrl());
 				} catch (IllegalStateException e) {
@@ -376,6 +383,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 						findViewById(R.id.line_two).setVisibility(View.INVISIBLE);
 						findViewById(R.id.line_one).setVisibility(View.VISIBLE);
 						guide_soundList.setAdapter(guideSoundlistAdapter);
+						guide_soundList.setOnItemClickListener(playListener);
 						// When opened from HOME, tapping a sight opens its detail page instead of
 						// playing audio.
 						if(!StringUtil.isEmpty(fromWay)){
