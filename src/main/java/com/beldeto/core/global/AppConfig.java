@@ -1,0 +1,26 @@
+package com.beldeto.core.global;
+
+import java.io.File;
+
+import android.os.Environment;
+
+import com.beldeto.core.application.BaseApplication;
+
+public class AppConfig {
+
+	/**
+	 * The app's own folder on external storage (internal files folder when there is none), without
+	 * a trailing slash.
+	 */
+	public static String getAppSDPath() {
+		BaseApplication app = BaseApplication.getBaseApplication();
+		if (app == null) {
+			return Environment.getExternalStorageDirectory().getAbsolutePath();
+		}
+		File dir = app.getExternalFilesDir(null);
+		if (dir == null) {
+			dir = app.getFilesDir();
+		}
+		return dir.getAbsolutePath();
+	}
+}

@@ -1,0 +1,48 @@
+package com.beldeto.zouyizou.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.beldeto.core.adapter.BaseListAdapter;
+import com.beldeto.core.image.CacheImageUtil;
+import com.beldeto.zouyizou.model.TravelNews;
+import com.selveno.zouyizou.R;
+
+/**
+ * 购物指南 shop rows (TravelNews): image, name and address.
+ */
+public class GwznAdapter extends BaseListAdapter<TravelNews> {
+
+	public GwznAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = View.inflate(mContext, R.layout.item_gwzn_list, null);
+			holder = new ViewHolder();
+			holder.img = (ImageView) convertView.findViewById(R.id.gwzn_img);
+			holder.name = (TextView) convertView.findViewById(R.id.gwzn_name);
+			holder.address = (TextView) convertView.findViewById(R.id.gwzn_address);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		TravelNews info = getItem(position);
+		CacheImageUtil.setCacheImageLoad(mContext, R.drawable.default_small, 0, holder.img, info.getImg1());
+		holder.name.setText(info.getShopName());
+		holder.address.setText(info.getAddress());
+		return convertView;
+	}
+
+	class ViewHolder {
+		ImageView img;
+		TextView name;
+		TextView address;
+	}
+}
