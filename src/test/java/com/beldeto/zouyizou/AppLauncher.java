@@ -46,7 +46,7 @@ public class AppLauncher extends AppTestSupport {
 			}
 		} else if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				dump(((ViewGroup) v).getChildAt(i), depth + 1, out);
+				dump(((ViewGroup) v).getChildAt(i), depth, out);
 			}
 		}
 	}

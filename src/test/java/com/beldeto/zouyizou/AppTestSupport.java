@@ -41,6 +41,14 @@ public abstract class AppTestSupport {
 		}
 	}
 
+	/** Stops the content server replacement; the next test starts it again. */
+	public static void stopServer() {
+		if (server != null) {
+			server.close();
+			server = null;
+		}
+	}
+
 	/** Runs the main looper until no background task is left and nothing new is posted. */
 	public static void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
