@@ -113,7 +113,6 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 			@Override
 			public void onPrepared(MediaPlayer arg0) {
 				arg0.start();
-				setNotification();
 			}
 		});
 	}
@@ -316,7 +315,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 				guideSoundlistAdapter.notifyDataSetChanged();
 				Guide played = guideSoundlistAdapter.getItem(arg2);
 				url = played.getUrl();
-				soundID = played.getSoundId();
+				
 				introTxt = played.getComments();
 				itemPosition = arg2;
 				try {

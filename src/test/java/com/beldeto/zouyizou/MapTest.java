@@ -1,0 +1,225 @@
+package com.beldeto.zouyizou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.beldeto.core.pullrefresh.PullToRefreshListView;
+import com.beldeto.zouyizou.application.ZHApplication;
+import com.beldeto.zouyizou.hotel.HotelDetailActivity;
+import com.beldeto.zouyizou.map.GDAddressLocationMapActivity;
+import com.beldeto.zouyizou.map.GDAddressLocationMapFragment;
+import com.beldeto.zouyizou.specialtyGift.GwznShopDetailActivity;
+import com.beldeto.zouyizou.ui.home.ZhlsMenuAcitivity;
+import com.beldeto.zouyizou.ui.moreservice.MoreServiceNewActivity;
+import com.beldeto.zouyizou.ui.tickets.NearByActivity;
+import com.beldeto.zouyizou.ui.tickets.NewNearByActivity;
+import com.beldeto.zouyizou.ui.tickets.TicketsDetailActivity;
+import com.beldeto.zouyizou.ui.tickets.TicketsGuideActivity;
+import com.beldeto.zouyizou.ui.tickets.XCTicketsDetailActivity;
+import com.selveno.zouyizou.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MapTest extends AppTestSupport {
+	private ZhlsMenuAcitivity home;
+	private View root;
+	private AMap map;
+
+	@Test // job 38: locate, ticket markers, bubble's audio-guide button opens the guide list (job 39)
+	public void ticketMarkersBubbleOpensAudioGuide() {
+		openMap(true);
+		check(R.id.by_bank);
+		assertEquals(12, map.getMapScreenMarkers().size());
+		assertEquals(34.76, map.getCameraPosition().target.latitude, 1e-9);
+		map.performMarkerClick(marker("河南博物院"));
+		assertEquals("河南博物院", text(root, R.id.name));
+		assertTrue(text(root, R.id.address).contains("地址:金水区农业路8号"));
+		root.findViewById(R.id.btn_sound).performClick();
+		TicketsGuideActivity guide = follow(home, TicketsGuideActivity.class);
+		ListView list = ((PullToRefreshListView) guide.findViewById(R.id.guide_sound_list)).getActureListView();
+		List<String> rows = rows(list.getAdapter(), list);
+		assertEquals(6, rows.size());
+		assertTrue(rows.get(0), rows.get(0).contains("莲鹤方壶"));
+	}
+
+	@Test // bubble's detail and route buttons per marker type; hotels have no audio guide
+	public void bubbleButtonsOpenDetailAndRoute() {
+		openMap(true);
+		check(R.id.by_bank);
+		map.performMarkerClick(marker("二七纪念塔"));
+		root.findViewById(R.id.address).performClick();
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(TicketsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("P102", detail.getStringExtra("shopId"));
+		root.findViewById(R.id.btn_guide).performClick();
+		Intent route = shadowOf(home).getNextStartedActivity();
+		assertEquals(GDAddressLocationMapActivity.class.getName(), route.getComponent().getClassName());
+		assertEquals(34.7536, route.getDoubleExtra("lat", 0), 1e-9);
+		assertEquals("名称：二七纪念塔", route.getStringExtra("name"));
+		check(R.id.by_shop);
+		map.performMarkerClick(marker("中州国际饭店"));
+		assertEquals(View.GONE, root.findViewById(R.id.btn_sound).getVisibility());
+		root.findViewById(R.id.address).performClick();
+		assertEquals("H302", follow(home, HotelDetailActivity.class).getIntent().getStringExtra("hotelId"));
+	}
+
+	@Test // no fix within 10 s: failure toast, loading dialog closed
+	public void noLocationFixTimesOut() {
+		openMap(false);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals("定位失败，请重试！", lastToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test // nearby toilet search shows the points within 2 km and the own position
+	public void nearbySearchShowsPointsAround() {
+		openMap(true);
+		check(R.id.by_meishi);
+		awaitSearch();
+		assertEquals("[人民公园内, 碧沙岗公园内, 二七广场西, null]", titles().toString());
+	}
+
+	@Test // "more" popup: a category with no point nearby says so
+	public void morePopupSearchWithoutResults() {
+		openMap(true);
+		int before = map.getMapScreenMarkers().size();
+		check(R.id.by_more);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.btn_poi_gas).performClick();
+		assertFalse(popup.isShowing());
+		awaitSearch();
+		assertEquals("没有搜索结果", lastToast());
+		assertEquals(before, map.getMapScreenMarkers().size());
+	}
+
+	@Test // slip 17: a search before the first fix closes its progress dialog
+	public void searchBeforeFixClosesDialog() {
+		openMap(false);
+		check(R.id.by_meishi);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(map.getMapScreenMarkers().isEmpty());
+	}
+
+	@Test // POI search with the server unreachable
+	public void nearbySearchServerDown() {
+		openMap(true);
+		stopServer();
+		check(R.id.by_meishi);
+		awaitSearch();
+		assertEquals("网络连接异常", lastToast());
+	}
+
+	@Test // job 40: shop detail's nearby button; tickets, hotels, fun lists around the shop
+	public void nearByListsAroundShop() {
+		GwznShopDetailActivity shop = launch(GwznShopDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GwznShopDetailActivity.class)
+						.putExtra(GwznShopDetailActivity.INTENT_SHOP_ID, "S03"));
+		shop.findViewById(R.id.zhoubian_layout).performClick();
+		NearByActivity near = follow(shop, NearByActivity.class);
+		PullToRefreshListView tickets = near.findViewById(R.id.ticket_ResultList);
+		assertEquals(10, listRows(tickets).size());
+		assertTrue(listRows(tickets).get(0).contains("二七纪念塔"));
+		tickets.footerRefreshing();
+		settle();
+		assertEquals(11, listRows(tickets).size());
+		near.findViewById(R.id.near_by_food).performClick();
+		settle();
+		assertTrue(listRows(near.findViewById(R.id.hotelResultList)).get(0).contains("二七广场商务酒店"));
+		near.findViewById(R.id.near_by_fun).performClick();
+		settle();
+		PullToRefreshListView fun = near.findViewById(R.id.ent_ResultList);
+		assertTrue(listRows(fun).get(0).contains("德化街步行街"));
+		fun.getActureListView().performItemClick(null, 0, 0);
+		assertEquals("德化街步行街", follow(near, XCTicketsDetailActivity.class).getIntent().getStringExtra("shopName"));
+	}
+
+	@Test // job 41: 周边 from more services, at the application's last position
+	public void newNearByLists() {
+		ZHApplication.getInstance().setLat(34.76);
+		ZHApplication.getInstance().setLng(113.65);
+		MoreServiceNewActivity more = launch(MoreServiceNewActivity.class);
+		ListView menu = (ListView) ((android.view.ViewGroup) more.findViewById(R.id.content)).getChildAt(0);
+		menu.performItemClick(null, 11, 11);
+		NewNearByActivity near = follow(more, NewNearByActivity.class);
+		assertTrue(listRows(near.findViewById(R.id.ticket_ResultList)).get(0).contains("人民公园"));
+		near.findViewById(R.id.near_by_food).performClick();
+		PullToRefreshListView food = near.findViewById(R.id.da_foodResultList);
+		food.headerRefreshing();
+		settle();
+		assertTrue(listRows(food).get(0).contains("二七广场商务酒店"));
+		food.getActureListView().performItemClick(null, 0, 0);
+		assertEquals("H301", follow(near, HotelDetailActivity.class).getIntent().getStringExtra("hotelId"));
+	}
+
+	private void openMap(boolean locate) {
+		home = launch(ZhlsMenuAcitivity.class);
+		ZhlsMenuAcitivity.mTabHost.setCurrentTab(1);
+		settle();
+		GDAddressLocationMapFragment fragment = (GDAddressLocationMapFragment) home
+				.getSupportFragmentManager().findFragmentByTag("地图");
+		root = fragment.getView();
+		map = ((MapView) root.findViewById(R.id.map)).getMap();
+		if (locate) {
+			Location fix = new Location("lbs");
+			fix.setLatitude(34.7);
+			fix.setLongitude(113.6);
+			fix.setTime(System.currentTimeMillis());
+			shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+			settle();
+		}
+	}
+
+	private void check(int id) {
+		root.findViewById(id).performClick();
+		settle();
+	}
+
+	private void awaitSearch() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+			settle();
+		}
+	}
+
+	private Marker marker(String name) {
+		for (Marker m : map.getMapScreenMarkers()) {
+			if (m.getTitle() != null && m.getTitle().startsWith(name + "url")) {
+				return m;
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	private List<String> titles() {
+		List<String> out = new ArrayList<String>();
+		for (Marker m : map.getMapScreenMarkers()) {
+			out.add(m.getTitle());
+		}
+		return out;
+	}
+
+	private static List<String> listRows(PullToRefreshListView list) {
+		return rows(list.getActureListView().getAdapter(), list.getActureListView());
+	}
+}

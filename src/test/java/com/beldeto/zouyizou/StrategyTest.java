@@ -1,0 +1,183 @@
+package com.beldeto.zouyizou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.beldeto.core.pullrefresh.PullToRefreshListView;
+import com.beldeto.zouyizou.homefourmodules.RecommendRouteActivity;
+import com.beldeto.zouyizou.homefourmodules.RecommendRouteDetailActivity;
+import com.beldeto.zouyizou.strategy.NiceSceneFragment;
+import com.beldeto.zouyizou.strategy.OldStrategyActivity;
+import com.beldeto.zouyizou.strategy.StrategyActivity;
+import com.beldeto.zouyizou.strategy.StrategyDetailsActivity;
+import com.beldeto.zouyizou.strategy.TravelRecordDetailActivity;
+import com.beldeto.zouyizou.view.TopTitleLayout;
+import com.selveno.zouyizou.R;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class StrategyTest extends AppTestSupport {
+
+	private static List<String> rows(Activity a, int id) {
+		ListView l = ((PullToRefreshListView) a.findViewById(id)).getActureListView();
+		return rows(l.getAdapter(), l);
+	}
+
+	private static Intent tapRow(Activity a, int id, int pos) {
+		ListView l = ((PullToRefreshListView) a.findViewById(id)).getActureListView();
+		l.performItemClick(l.getAdapter().getView(pos, null, l), pos, pos);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Opens the drop-down of the button and picks the row at pos. */
+	private static void pick(Activity a, int button, int pos) {
+		a.findViewById(button).performClick();
+		AdapterView<?> menu = (AdapterView<?>) shadowOf(a.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.list);
+		menu.performItemClick(null, pos, pos);
+		settle();
+	}
+
+	// Job 34: routes list in the first tab; the second tab shows them again; a row opens its detail.
+	@Test
+	public void recommendRouteTabsListRoutes() {
+		RecommendRouteActivity routes = launch(RecommendRouteActivity.class);
+		assertEquals(10, rows(routes, R.id.screens_pull_list).size());
+		((RadioButton) routes.findViewById(R.id.recommend_rout_activity_radiobutton_1)).performClick();
+		settle();
+		assertEquals(View.VISIBLE, routes.findViewById(R.id.recommend_rout_activity_indicator_1).getVisibility());
+		assertEquals(View.INVISIBLE, routes.findViewById(R.id.recommend_rout_activity_indicator_0).getVisibility());
+		List<String> shown = rows(routes, R.id.screens_pull_list);
+		assertTrue(shown.get(1), shown.get(1).startsWith("黄河风景区半日游 半日游"));
+		Intent next = tapRow(routes, R.id.screens_pull_list, 1);
+		assertEquals(RecommendRouteDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("RT02", next.getStringExtra("goodsId"));
+	}
+
+	// Job 35: district and theme filters narrow the travel records; 全部 clears them again.
+	@Test
+	public void strategyFiltersTravelRecordsByDistrictAndTheme() {
+		StrategyActivity strategy = launch(StrategyActivity.class);
+		assertEquals(10, rows(strategy, R.id.screens_pull_list).size());
+		pick(strategy, R.id.radioDistict, 2);
+		assertEquals(0, rows(strategy, R.id.screens_pull_list).size());
+		pick(strategy, R.id.radioDistict, 5);
+		assertEquals("金水区", ((RadioButton) strategy.findViewById(R.id.radioDistict)).getText().toString());
+		assertEquals(4, rows(strategy, R.id.screens_pull_list).size());
+		pick(strategy, R.id.radio_subject, 3);
+		assertEquals("亲子", ((RadioButton) strategy.findViewById(R.id.radio_subject)).getText().toString());
+		List<String> shown = rows(strategy, R.id.screens_pull_list);
+		assertEquals("[带孩子看恐龙蛋 博物院亲子之旅 游客分享]", shown.toString());
+		Intent next = tapRow(strategy, R.id.screens_pull_list, 0);
+		assertEquals(TravelRecordDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("T03", next.getStringExtra("strategyId"));
+		pick(strategy, R.id.radioDistict, 0);
+		assertEquals(2, rows(strategy, R.id.screens_pull_list).size());
+		pick(strategy, R.id.radio_subject, 0);
+		assertEquals(10, rows(strategy, R.id.screens_pull_list).size());
+	}
+
+	// Job 36: all strategies; a row opens the strategy detail titled with its name.
+	@Test
+	public void oldStrategyListOpensDetail() {
+		OldStrategyActivity old = launch(OldStrategyActivity.class);
+		List<String> shown = rows(old, R.id.list);
+		assertEquals(10, shown.size());
+		assertEquals("郑州美食地图 烩面、胡辣汤、蒸饺一网打尽 郑州美食汇", shown.get(2));
+		Intent next = tapRow(old, R.id.list, 2);
+		assertEquals(StrategyDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("G03", next.getStringExtra("activityId"));
+		assertEquals("郑州美食汇", next.getStringExtra("from"));
+		assertNull(next.getStringExtra("categoryId"));
+		StrategyDetailsActivity detail = launch(StrategyDetailsActivity.class, next);
+		assertEquals("郑州美食地图", ((TopTitleLayout) detail.findViewById(R.id.top_title)).getTitleView().getText().toString());
+	}
+
+	private static FragmentActivity host(NiceSceneFragment fragment) {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		settle();
+		return host;
+	}
+
+	private static Location fix() {
+		Location loc = new Location("lbs");
+		loc.setLatitude(34.7466);
+		loc.setLongitude(113.6253);
+		loc.setTime(System.currentTimeMillis());
+		return loc;
+	}
+
+	// Job 37: after a location fix the nearby strategies of category 4 show; a row opens its detail.
+	@Test
+	public void niceSceneListsStrategiesAfterFix() {
+		FragmentActivity host = host(new NiceSceneFragment());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		LocationManager lm = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(fix());
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, shadowOf(lm).getLocationRequests("lbs").size());
+		List<String> shown = rows(host, R.id.list);
+		assertEquals(3, shown.size());
+		assertEquals("河南博物院看展攻略 镇院之宝与古乐演出时间 河南博物院", shown.get(0));
+		Intent next = tapRow(host, R.id.list, 1);
+		assertEquals(StrategyDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("G10", next.getStringExtra("activityId"));
+		assertEquals("4", next.getStringExtra("categoryId"));
+	}
+
+	// Rule: the first request's timeout, after its fix, does not cut a later refresh still waiting.
+	@Test
+	public void niceSceneEarlierTimeoutSparesLaterRefresh() {
+		FragmentActivity host = host(new NiceSceneFragment());
+		LocationManager lm = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(fix());
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		shadowOf(lm).setLastKnownLocation("lbs", null);
+		((PullToRefreshListView) host.findViewById(R.id.list)).headerRefreshing();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertEquals(1, shadowOf(lm).getLocationRequests("lbs").size());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(lm).simulateLocation(fix());
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(3, rows(host, R.id.list).size());
+	}
+
+	// Job 37 without a fix: the 20 s timeout ends the request and the dialog; nothing is loaded.
+	@Test
+	public void niceSceneTimeoutStopsRequestWithoutFix() {
+		FragmentActivity host = host(new NiceSceneFragment());
+		LocationManager lm = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+		assertEquals(1, shadowOf(lm).getLocationRequests("lbs").size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, shadowOf(lm).getLocationRequests("lbs").size());
+		shadowOf(lm).simulateLocation(fix());
+		settle();
+		assertNull(((PullToRefreshListView) host.findViewById(R.id.list)).getActureListView().getAdapter());
+	}
+}
