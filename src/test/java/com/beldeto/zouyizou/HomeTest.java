@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TabWidget;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -81,8 +81,7 @@ public class HomeTest extends AppTestSupport {
 
 	private static Intent tap(Activity a, int listId, int position) {
 		((AdapterView<?>) a.findViewById(listId)).performItemClick(null, position, position);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		return next;
+		return shadowOf(a).getNextStartedActivity();
 	}
 
 	private static void refreshBroadcast(Activity a) {
@@ -93,13 +92,18 @@ public class HomeTest extends AppTestSupport {
 	@Test
 	public void startShowsFourTabsAndChecksWelcomeImage() {
 		ZhlsMenuAcitivity home = launch(ZhlsMenuAcitivity.class);
-		TabWidget tabs = ZhlsMenuAcitivity.mTabHost.getTabWidget();
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < tabs.getTabCount(); i++) {
-			names.add(((TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title)).getText().toString());
-		}
-		assertEquals(Arrays.asList("首页", "地图", "虚拟游", "智慧服务"), names);
 		assertEquals(CheckNewWelcomeService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
+		List<String> tabs = new ArrayList<String>();
+		for (int i = 3; i >= 0; i--) {
+			ZhlsMenuAcitivity.mTabHost.setCurrentTab(i);
+			settle();
+			String tag = ZhlsMenuAcitivity.mTabHost.getCurrentTabTag();
+			Fragment shown = home.getSupportFragmentManager().findFragmentByTag(tag);
+			assertFalse(shown.isHidden());
+			tabs.add(0, tag + " " + shown.getClass().getSimpleName());
+		}
+		assertEquals(Arrays.asList("首页 ZhlsMainFragment", "地图 GDAddressLocationMapFragment", "虚拟游 WebViewFragment",
+				"智慧服务 DaoFuFragment"), tabs);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -159,7 +160,7 @@ public class MapTest extends AppTestSupport {
 		ZHApplication.getInstance().setLat(34.76);
 		ZHApplication.getInstance().setLng(113.65);
 		MoreServiceNewActivity more = launch(MoreServiceNewActivity.class);
-		ListView menu = (ListView) ((android.view.ViewGroup) more.findViewById(R.id.content)).getChildAt(0);
+		ListView menu = (ListView) ((ViewGroup) more.findViewById(R.id.content)).getChildAt(0);
 		menu.performItemClick(null, 11, 11);
 		NewNearByActivity near = follow(more, NewNearByActivity.class);
 		assertTrue(listRows(near.findViewById(R.id.ticket_ResultList)).get(0).contains("人民公园"));

@@ -61,8 +61,10 @@ public class ServicesTest extends AppTestSupport {
 	}
 
 	private static void pullUp(Activity a, int listId) {
-		((PullToRefreshListView) a.findViewById(listId)).footerRefreshing();
+		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(listId);
+		list.footerRefreshing();
 		settle();
+		assertEquals("footer still loading", View.GONE, list.getChildAt(2).getVisibility());
 	}
 
 	private static String html(Activity a, int webId) {
@@ -175,7 +177,7 @@ public class ServicesTest extends AppTestSupport {
 		follow(food, FoodDetailActivity.class);
 	}
 
-	/** Job 16: help numbers; a tap asks to confirm, and 拨打 opens the dialer. */
+	/** Job 16: help numbers; a tap asks to confirm: 取消 does nothing, 拨打 opens the dialer. */
 	@Test
 	public void helpNumberAsksThenDials() {
 		HelpActivity help = fromMoreServices(8, HelpActivity.class);
@@ -185,8 +187,10 @@ public class ServicesTest extends AppTestSupport {
 		tapRow(help, R.id.list, 2);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("120", text(confirm.getWindow().getDecorView(), R.id.title1));
+		confirm.findViewById(R.id.btn_login).performClick();
 		assertEquals(null, shadowOf(help).peekNextStartedActivity());
-		confirm.findViewById(R.id.btn_wait).performClick();
+		tapRow(help, R.id.list, 2);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_wait).performClick();
 		Intent dial = shadowOf(help).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL + " tel:120", dial.getAction() + " " + dial.getDataString());
 	}

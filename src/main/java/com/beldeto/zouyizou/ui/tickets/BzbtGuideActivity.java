@@ -113,6 +113,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 			@Override
 			public void onPrepared(MediaPlayer arg0) {
 				arg0.start();
+				setNotification();
 			}
 		});
 	}
@@ -315,7 +316,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 				guideSoundlistAdapter.notifyDataSetChanged();
 				Guide played = guideSoundlistAdapter.getItem(arg2);
 				url = played.getUrl();
-				
+				soundID = played.getSoundId();
 				introTxt = played.getComments();
 				itemPosition = arg2;
 				try {
