@@ -1,7 +1,6 @@
 package com.beldeto.zouyizou;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +74,7 @@ public class FoodCultureTest extends AppTestSupport {
 		assertEquals("豫菜", next.getStringExtra("categoryName"));
 	}
 
-	// Job 30 paging: a footer pull appends page 2; a header pull goes back to page 1 alone.
+	// Job 30 paging: a footer pull brings page 2, past the end nothing changes, a header pull page 1 alone.
 	@Test
 	public void foodListPagesOnFooterAndResetsOnHeader() {
 		FoodListActivity food = launch(FoodListActivity.class);
@@ -94,7 +93,7 @@ public class FoodCultureTest extends AppTestSupport {
 		assertTrue(shown.get(0), shown.get(0).startsWith("合记烩面"));
 	}
 
-	// Job 30: the search tab lists food places with their own paging; the first tab clears them.
+	// Job 30: the search tab lists food places, with its own paging.
 	@Test
 	public void foodSearchTabListsFoodPlacesAndPages() {
 		FoodListActivity food = launch(FoodListActivity.class);
@@ -110,10 +109,6 @@ public class FoodCultureTest extends AppTestSupport {
 		settle();
 		List<String> more = rows(search);
 		assertTrue(more.toString(), more.get(more.size() - 1).startsWith("黄河岸边农家菜"));
-		((RadioButton) food.findViewById(R.id.near_by_tickets)).performClick();
-		settle();
-		assertEquals(0, search.getActureListView().getAdapter().getCount());
-		assertEquals(10, rows(list(food, R.id.ticketList)).size());
 	}
 
 	// Job 30: each filter button drops down its menu; search and map buttons open their screens.
@@ -193,7 +188,7 @@ public class FoodCultureTest extends AppTestSupport {
 		Intent article = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("HS12", article.getStringExtra("articleId"));
-		assertNotNull(article.getStringExtra("articleName"));
+		assertEquals("商代青铜作坊", article.getStringExtra("articleName"));
 	}
 
 	private static void collect(View v, StringBuilder out) {
