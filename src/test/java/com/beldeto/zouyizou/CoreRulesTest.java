@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldeto.core.http.HttpApiException.HttpApiException;
 import com.beldeto.core.http.HttpApiException.HttpParseException;
@@ -35,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.junit.After;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CoreRulesTest extends AppTestSupport {
 
 	private HttpServer fake;
+	private final ExecutorService pool = Executors.newCachedThreadPool();
 	private volatile int status = 200;
 	private volatile String body = "";
 	private final CountDownLatch gate = new CountDownLatch(1);
@@ -57,7 +60,7 @@ public class CoreRulesTest extends AppTestSupport {
 			gate.countDown();
 		}
 		fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		fake.setExecutor(Executors.newCachedThreadPool());
+		fake.setExecutor(pool);
 		fake.createContext("/", x -> {
 			try {
 				gate.await();
@@ -90,6 +93,7 @@ public class CoreRulesTest extends AppTestSupport {
 			point(realUrl);
 			fake.stop(0);
 		}
+		pool.shutdown();
 	}
 
 	private static HttpApi api() {
@@ -137,6 +141,7 @@ public class CoreRulesTest extends AppTestSupport {
 		return ((RefreshInfo) f.get(a)).getPage();
 	}
 
+	// HelpActivity: page 1 on open, next page appended on a pull-up, a pull-up past the end keeps rows and page, pull-down starts over.
 	@Test
 	public void listShowsPageOneThenAppendsNextPageAndPullDownStartsOver() throws Exception {
 		HelpActivity help = launch(HelpActivity.class);
@@ -157,6 +162,7 @@ public class CoreRulesTest extends AppTestSupport {
 		assertEquals(1, page(help, "refresh"));
 	}
 
+	// onAfterRefresh overrides (HyzlActivity calls super, OldStrategyActivity does not): rows once, pull line ends.
 	@Test
 	public void refreshOverridesThatClearAndAddShowEachRowOnceAndEndThePull() {
 		HyzlActivity hyzl = launch(HyzlActivity.class);
@@ -175,6 +181,7 @@ public class CoreRulesTest extends AppTestSupport {
 		assertEquals(10, new HashSet<String>(first).size());
 	}
 
+	// Server error, unparsable answer, server down: one message per kind, list and page kept; an empty answer empties it silently.
 	@Test
 	public void failuresShowAMessagePerKindAndLeaveTheList() throws Exception {
 		HelpActivity help = launch(HelpActivity.class);
@@ -210,9 +217,10 @@ public class CoreRulesTest extends AppTestSupport {
 		body = "{\"code\":0,\"data\":[]}";
 		pullDown(list);
 		assertTrue(shown(list).isEmpty());
-		assertEquals(network, lastToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
+	// VisitorCentreActivity's task (R.string.loading) shows the text until it ends; HyzdActivity's (-1) shows none.
 	@Test
 	public void loadingTextShowsWhileATaskRunsAndMinusOneShowsNone() throws Exception {
 		useFake(true);
@@ -223,12 +231,13 @@ public class CoreRulesTest extends AppTestSupport {
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(centre.getString(R.string.loading),
-				((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+				((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		gate.countDown();
 		settle();
 		assertFalse(dialog.isShowing());
 	}
 
+	// TsmsAcitivity's nearby food: only food places, paged, in data order without a position, nearest first with one.
 	@Test
 	public void serverKeepsTheFilterPagesAndSortsNearestFirstOnceAPositionIsKnown() {
 		TsmsAcitivity tsms = launch(TsmsAcitivity.class);
