@@ -49,10 +49,6 @@ public class ZHApplication extends BaseApplication {
 		return api;
 	}
 
-	public Activity getCurrentActivity() {
-		return currentActivity;
-	}
-
 	public void setCurrentActivity(Activity currentActivity) {
 		this.currentActivity = currentActivity;
 	}
