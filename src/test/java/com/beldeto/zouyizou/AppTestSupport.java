@@ -3,15 +3,26 @@ package com.beldeto.zouyizou;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.beldeto.core.pullrefresh.PullToRefreshListView;
+import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.stub.ContentServer;
+import com.beldeto.zouyizou.ui.home.ZhlsMenuAcitivity;
+import com.beldeto.zouyizou.ui.moreservice.MoreServiceNewActivity;
+import com.beldeto.zouyizou.view.TopTitleLayout;
+import com.selveno.zouyizou.R;
 
 import java.net.BindException;
 import java.util.ArrayList;
@@ -75,12 +86,27 @@ public abstract class AppTestSupport {
 		return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
 	}
 
+	/** The launcher, settled on the tab at that index. */
+	public static ZhlsMenuAcitivity homeTab(int index) {
+		ZhlsMenuAcitivity home = launch(ZhlsMenuAcitivity.class);
+		ZhlsMenuAcitivity.mTabHost.setCurrentTab(index);
+		settle();
+		return home;
+	}
+
 	/** The activity that the given one started last, built from its intent and settled. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T follow(Activity from, Class<T> type) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
 		return launch(type, next);
+	}
+
+	/** The screen that the given row of the more-services menu starts, settled. */
+	public static <T extends Activity> T fromMore(int row, Class<T> type) {
+		MoreServiceNewActivity more = launch(MoreServiceNewActivity.class);
+		ListView menu = (ListView) ((ViewGroup) more.findViewById(R.id.content)).getChildAt(0);
+		menu.performItemClick(null, row, row);
+		return follow(more, type);
 	}
 
 	public static String nextStarted(Activity from) {
@@ -90,6 +116,31 @@ public abstract class AppTestSupport {
 
 	public static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** The title shown by the TopTitleLayout with that id. */
+	public static String title(Activity a, int id) {
+		return ((TopTitleLayout) a.findViewById(id)).getTitleView().getText().toString();
+	}
+
+	/** Sets the user's last known position, as the app keeps it. */
+	public static void at(double lat, double lng) {
+		ZHApplication.getInstance().setLat(lat);
+		ZHApplication.getInstance().setLng(lng);
+	}
+
+	/** Delivers a location fix from the provider the AMap stand-in listens to ("lbs"), then settles. */
+	public static void locate(Context c, double lat, double lng) {
+		Location fix = new Location("lbs");
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) c.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		settle();
 	}
 
 	public static String lastToast() {
@@ -105,6 +156,24 @@ public abstract class AppTestSupport {
 			out.add(row.toString().trim());
 		}
 		return out;
+	}
+
+	/** The rows of the list with that id: a PullToRefreshListView's inner list or any other AdapterView. */
+	public static List<String> rows(Activity a, int id) {
+		AdapterView<?> list = adapterView(a, id);
+		return rows((ListAdapter) list.getAdapter(), list);
+	}
+
+	/** Taps a row of the list with that id, as rows(Activity, int) finds it; returns the last intent started. */
+	public static Intent tap(Activity a, int id, int row) {
+		AdapterView<?> list = adapterView(a, id);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		return shadowOf(a).peekNextStartedActivity();
+	}
+
+	private static AdapterView<?> adapterView(Activity a, int id) {
+		View v = a.findViewById(id);
+		return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getActureListView() : (AdapterView<?>) v;
 	}
 
 	private static void collect(View v, StringBuilder out) {

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -210,8 +212,9 @@ public class CoreRulesTest extends AppTestSupport {
 		assertThrows(NetworkUnavailableException.class, () -> api().getHelpList(10, 1));
 		assertEquals(3, new HashSet<String>(List.of(server, parse, network)).size());
 		ShadowToast.reset();
-		launch(VisitorCentreActivity.class);
+		VisitorCentreActivity centre = launch(VisitorCentreActivity.class);
 		assertEquals(network, lastToast());
+		assertNull(shadowOf((WebView) centre.findViewById(R.id.visitor_centre_activity_webview)).getLastLoadData());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		point(fakeUrl);
 		body = "{\"code\":0,\"data\":[]}";
@@ -247,8 +250,7 @@ public class CoreRulesTest extends AppTestSupport {
 		assertTrue(shown(list).get(0).startsWith("合记烩面"));
 		pullUp(list);
 		assertEquals(11, shown(list).size());
-		ZHApplication.getInstance().setLat(34.505);
-		ZHApplication.getInstance().setLng(112.945);
+		at(34.505, 112.945);
 		pullDown(list);
 		assertTrue(shown(list).get(0).startsWith("少林素斋"));
 		assertEquals(10, shown(list).size());

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
@@ -24,7 +22,6 @@ import com.beldeto.zouyizou.homefourmodules.LSSightsCultureDetailActivity;
 import com.beldeto.zouyizou.homefourmodules.SightsCultureListActivity;
 import com.beldeto.zouyizou.map.GD_mapActivity;
 import com.beldeto.zouyizou.ui.album.AlbumFullScreenActivity;
-import com.beldeto.zouyizou.ui.moreservice.MoreServiceNewActivity;
 import com.beldeto.zouyizou.ui.search.SearchActivity;
 import com.beldeto.zouyizou.ui.tickets.JxmtPictureAcitivity;
 import com.beldeto.zouyizou.view.TopTitleLayout;
@@ -36,39 +33,14 @@ import org.junit.Test;
 
 public class FoodCultureTest extends AppTestSupport {
 
-	private static PullToRefreshListView list(Activity a, int id) {
-		return (PullToRefreshListView) a.findViewById(id);
-	}
-
-	private static List<String> rows(PullToRefreshListView l) {
-		return rows(l.getActureListView().getAdapter(), l.getActureListView());
-	}
-
-	private static void tap(AdapterView<?> v, int pos) {
-		v.performItemClick(v.getAdapter().getView(pos, null, v), pos, pos);
-	}
-
-	/** The screen MoreServiceNewActivity's row with that name starts, settled. */
-	private static <T extends Activity> T fromMore(String name, Class<T> type) {
-		MoreServiceNewActivity more = launch(MoreServiceNewActivity.class);
-		ListView menu = (ListView) ((android.view.ViewGroup) more.findViewById(R.id.content)).getChildAt(0);
-		for (int i = 0; i < menu.getCount(); i++) {
-			if (name.equals(menu.getItemAtPosition(i))) {
-				tap(menu, i);
-			}
-		}
-		return follow(more, type);
-	}
-
 	// Job 30: the special-food list from the more-services menu; a row opens its food detail.
 	@Test
 	public void foodListShowsSpecialFoodAndOpensDetail() {
-		FoodListActivity food = fromMore("特色美食", FoodListActivity.class);
-		List<String> shown = rows(list(food, R.id.ticketList));
+		FoodListActivity food = fromMore(10, FoodListActivity.class);
+		List<String> shown = rows(food, R.id.ticketList);
 		assertEquals(10, shown.size());
 		assertTrue(shown.get(0), shown.get(0).startsWith("合记烩面 烩面"));
-		tap(list(food, R.id.ticketList).getActureListView(), 3);
-		Intent next = shadowOf(food).getNextStartedActivity();
+		Intent next = tap(food, R.id.ticketList, 3);
 		assertEquals(FoodDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("F206", next.getStringExtra("shopId"));
 		assertEquals("豫菜", next.getStringExtra("categoryName"));
@@ -78,17 +50,17 @@ public class FoodCultureTest extends AppTestSupport {
 	@Test
 	public void foodListPagesOnFooterAndResetsOnHeader() {
 		FoodListActivity food = launch(FoodListActivity.class);
-		PullToRefreshListView special = list(food, R.id.ticketList);
+		PullToRefreshListView special = food.findViewById(R.id.ticketList);
 		special.footerRefreshing();
 		settle();
-		List<String> shown = rows(special);
+		List<String> shown = rows(food, R.id.ticketList);
 		assertTrue(shown.toString(), shown.get(shown.size() - 1).startsWith("裕丰园"));
 		special.footerRefreshing();
 		settle();
-		assertEquals(shown, rows(special));
+		assertEquals(shown, rows(food, R.id.ticketList));
 		special.headerRefreshing();
 		settle();
-		shown = rows(special);
+		shown = rows(food, R.id.ticketList);
 		assertEquals(10, shown.size());
 		assertTrue(shown.get(0), shown.get(0).startsWith("合记烩面"));
 	}
@@ -99,15 +71,15 @@ public class FoodCultureTest extends AppTestSupport {
 		FoodListActivity food = launch(FoodListActivity.class);
 		((RadioButton) food.findViewById(R.id.near_by_hotel)).performClick();
 		settle();
-		PullToRefreshListView search = list(food, R.id.lzhList);
+		PullToRefreshListView search = food.findViewById(R.id.lzhList);
 		assertEquals(View.VISIBLE, search.getVisibility());
-		assertEquals(View.GONE, list(food, R.id.ticketList).getVisibility());
-		List<String> shown = rows(search);
+		assertEquals(View.GONE, food.findViewById(R.id.ticketList).getVisibility());
+		List<String> shown = rows(food, R.id.lzhList);
 		assertEquals(10, shown.size());
 		assertTrue(shown.get(0), shown.get(0).startsWith("合记烩面 烩面 ¥35"));
 		search.footerRefreshing();
 		settle();
-		List<String> more = rows(search);
+		List<String> more = rows(food, R.id.lzhList);
 		assertTrue(more.toString(), more.get(more.size() - 1).startsWith("黄河岸边农家菜"));
 	}
 
@@ -126,7 +98,7 @@ public class FoodCultureTest extends AppTestSupport {
 			assertTrue(texts.toString(), texts.toString().contains(firsts[i]));
 			menu.dismiss();
 		}
-		TopTitleLayout title = (TopTitleLayout) food.findViewById(R.id.title_layout);
+		TopTitleLayout title = food.findViewById(R.id.title_layout);
 		title.getRightButton().performClick();
 		Intent search = shadowOf(food).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
@@ -135,30 +107,16 @@ public class FoodCultureTest extends AppTestSupport {
 		assertEquals(GD_mapActivity.class.getName(), nextStarted(food));
 	}
 
-	// Rule: a failed load toasts the network message and keeps the rows shown.
-	@Test
-	public void foodListKeepsRowsWhenServerUnreachable() {
-		FoodListActivity food = launch(FoodListActivity.class);
-		stopServer();
-		list(food, R.id.ticketList).headerRefreshing();
-		settle();
-		assertEquals("网络不可用，请检查网络", lastToast());
-		assertEquals(10, rows(list(food, R.id.ticketList)).size());
-	}
-
 	// Jobs 31, 32: a photo category opens its pictures; a picture opens full screen.
 	@Test
 	public void jxmtCategoryOpensPicturesThenFullScreen() {
-		JxmtListActivity cats = fromMore("精选美图", JxmtListActivity.class);
-		PullToRefreshListView l = list(cats, R.id.sight_culture_list_listview);
-		assertEquals("嵩山晨雾 云海中的中岳", rows(l).get(1));
-		tap(l.getActureListView(), 1);
+		JxmtListActivity cats = fromMore(12, JxmtListActivity.class);
+		assertEquals("嵩山晨雾 云海中的中岳", rows(cats, R.id.sight_culture_list_listview).get(1));
+		tap(cats, R.id.sight_culture_list_listview, 1);
 		JxmtPictureAcitivity pics = follow(cats, JxmtPictureAcitivity.class);
-		assertEquals("嵩山晨雾", ((TopTitleLayout) pics.findViewById(R.id.title_picture)).getTitleView().getText().toString());
-		AdapterView<?> grid = (AdapterView<?>) pics.findViewById(R.id.pic_grid);
-		assertEquals(2, grid.getAdapter().getCount());
-		tap(grid, 1);
-		Intent full = shadowOf(pics).getNextStartedActivity();
+		assertEquals("嵩山晨雾", title(pics, R.id.title_picture));
+		assertEquals(2, rows(pics, R.id.pic_grid).size());
+		Intent full = tap(pics, R.id.pic_grid, 1);
 		assertEquals(AlbumFullScreenActivity.class.getName(), full.getComponent().getClassName());
 		assertEquals(1, full.getIntExtra("pos", -1));
 		assertTrue(full.getStringArrayListExtra("piclist").get(1).endsWith("files/pic3.png"));
@@ -168,12 +126,11 @@ public class FoodCultureTest extends AppTestSupport {
 	@Test
 	public void cultureListOpensArticleWithImageTextAndStories() {
 		SightsCultureListActivity cultures = launch(SightsCultureListActivity.class);
-		PullToRefreshListView l = list(cultures, R.id.sight_culture_list_listview);
-		assertEquals(10, rows(l).size());
-		tap(l.getActureListView(), 0);
+		assertEquals(10, rows(cultures, R.id.sight_culture_list_listview).size());
+		tap(cultures, R.id.sight_culture_list_listview, 0);
 		LSSightsCultureDetailActivity detail = follow(cultures, LSSightsCultureDetailActivity.class);
-		assertEquals("商都遗址：三千六百年城垣", ((TopTitleLayout) detail.findViewById(R.id.sights_culture_detail_activity_toptitle)).getTitleView().getText().toString());
-		assertEquals("商都遗址：三千六百年城垣", text(detail.getWindow().getDecorView(), R.id.sights_culture_detail_activity_img_title));
+		assertEquals("商都遗址：三千六百年城垣", title(detail, R.id.sights_culture_detail_activity_toptitle));
+		assertEquals("商都遗址：三千六百年城垣", text(detail, R.id.sights_culture_detail_activity_img_title));
 		String html = shadowOf((WebView) detail.findViewById(R.id.expand_lookmore_common_item_content)).getLastLoadData().data;
 		assertTrue(html, html.contains("商代王都的夯土城墙至今可见"));
 		ImageView img = (ImageView) detail.findViewById(R.id.sights_culture_detail_activity_top_img);
@@ -182,8 +139,7 @@ public class FoodCultureTest extends AppTestSupport {
 		}
 		assertEquals(64, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
 		android.widget.GridView grid = (android.widget.GridView) detail.findViewById(R.id.sights_culture_detail_activity_history_gridview);
-		List<String> stories = rows(grid.getAdapter(), grid);
-		assertEquals("[商汤建都亳城, 商代青铜作坊, 城垣夯土的秘密]", stories.toString());
+		assertEquals("[商汤建都亳城, 商代青铜作坊, 城垣夯土的秘密]", rows(grid.getAdapter(), grid).toString());
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.sights_culture_detail_history_item_img).performClick();
 		Intent article = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -63,8 +62,7 @@ public class HomeTest extends AppTestSupport {
 			"郑州黄河风景名胜区 赞(288) 登炎黄广场，看大河东去", "郑州城隍庙 赞(120) 春节庙会，老城年味");
 
 	private static List<String> shown(Activity a, int id) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(id);
-		return list.getVisibility() == View.VISIBLE ? rows((ListAdapter) list.getAdapter(), list) : new ArrayList<String>();
+		return a.findViewById(id).getVisibility() == View.VISIBLE ? rows(a, id) : new ArrayList<String>();
 	}
 
 	private static ListAdapter hot(Activity a) {
@@ -77,11 +75,6 @@ public class HomeTest extends AppTestSupport {
 
 	private static int pages(Activity a) {
 		return ((ViewPager) a.findViewById(R.id.pager)).getAdapter().getCount();
-	}
-
-	private static Intent tap(Activity a, int listId, int position) {
-		((AdapterView<?>) a.findViewById(listId)).performItemClick(null, position, position);
-		return shadowOf(a).getNextStartedActivity();
 	}
 
 	private static void refreshBroadcast(Activity a) {
@@ -110,16 +103,16 @@ public class HomeTest extends AppTestSupport {
 	public void bannerFillsPagerAndTitleFollowsPage() {
 		ZhlsMenuAcitivity home = launch(ZhlsMenuAcitivity.class);
 		assertEquals(3, pages(home));
-		assertEquals("黄河风景名胜区 春日赏花季", text(home.getWindow().getDecorView(), R.id.txt_title));
+		assertEquals("黄河风景名胜区 春日赏花季", text(home, R.id.txt_title));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
 		assertEquals(1, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
-		assertEquals("河南博物院 华夏古乐演出", text(home.getWindow().getDecorView(), R.id.txt_title));
+		assertEquals("河南博物院 华夏古乐演出", text(home, R.id.txt_title));
 	}
 
 	@Test
 	public void weatherTextAndFirstMatchingIcon() {
 		ZhlsMenuAcitivity home = launch(ZhlsMenuAcitivity.class);
-		assertEquals("13℃/24℃", text(home.getWindow().getDecorView(), R.id.txt_weather));
+		assertEquals("13℃/24℃", text(home, R.id.txt_weather));
 		// "多云转晴": 晴 is checked before 云
 		assertEquals(R.drawable.qing, shadowOf(home.findViewById(R.id.icon_weather).getBackground()).getCreatedFromResId());
 	}
@@ -235,7 +228,7 @@ public class HomeTest extends AppTestSupport {
 		startServer();
 		refreshBroadcast(home);
 		assertEquals(3, pages(home));
-		assertEquals("13℃/24℃", text(home.getWindow().getDecorView(), R.id.txt_weather));
+		assertEquals("13℃/24℃", text(home, R.id.txt_weather));
 		assertEquals(3, shown(home, R.id.gridview_recom).size());
 		assertEquals(HOT, rows(hot(home), hotList(home).getActureListView()));
 		assertEquals(3, shown(home, R.id.hotelResultList).size());
@@ -249,7 +242,7 @@ public class HomeTest extends AppTestSupport {
 		refreshBroadcast(home);
 		assertEquals("网络不可用，请检查网络", lastToast());
 		assertEquals(3, pages(home));
-		assertEquals("13℃/24℃", text(home.getWindow().getDecorView(), R.id.txt_weather));
+		assertEquals("13℃/24℃", text(home, R.id.txt_weather));
 		assertEquals(HOT, rows(hot(home), hotList(home).getActureListView()));
 		assertEquals(0, shown(home, R.id.gridview_recom).size());
 		assertEquals(0, shown(home, R.id.ticket_ResultList).size());
@@ -272,7 +265,7 @@ public class HomeTest extends AppTestSupport {
 			empty.stop(0);
 		}
 		assertEquals(0, pages(home));
-		assertEquals("13℃/24℃", text(home.getWindow().getDecorView(), R.id.txt_weather));
+		assertEquals("13℃/24℃", text(home, R.id.txt_weather));
 		assertEquals(0, hot(home).getCount());
 		assertEquals(View.GONE, home.findViewById(R.id.gridview_recom).getVisibility());
 	}

@@ -6,26 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.beldeto.core.pullrefresh.PullToRefreshListView;
-import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.hotel.HotelDetailActivity;
 import com.beldeto.zouyizou.map.GDAddressLocationMapActivity;
 import com.beldeto.zouyizou.map.GDAddressLocationMapFragment;
 import com.beldeto.zouyizou.specialtyGift.GwznShopDetailActivity;
 import com.beldeto.zouyizou.ui.home.ZhlsMenuAcitivity;
-import com.beldeto.zouyizou.ui.moreservice.MoreServiceNewActivity;
 import com.beldeto.zouyizou.ui.tickets.NearByActivity;
 import com.beldeto.zouyizou.ui.tickets.NewNearByActivity;
 import com.beldeto.zouyizou.ui.tickets.TicketsDetailActivity;
@@ -57,8 +50,7 @@ public class MapTest extends AppTestSupport {
 		assertTrue(text(root, R.id.address).contains("地址:金水区农业路8号"));
 		root.findViewById(R.id.btn_sound).performClick();
 		TicketsGuideActivity guide = follow(home, TicketsGuideActivity.class);
-		ListView list = ((PullToRefreshListView) guide.findViewById(R.id.guide_sound_list)).getActureListView();
-		List<String> rows = rows(list.getAdapter(), list);
+		List<String> rows = rows(guide, R.id.guide_sound_list);
 		assertEquals(6, rows.size());
 		assertTrue(rows.get(0), rows.get(0).contains("莲鹤方壶"));
 	}
@@ -139,55 +131,43 @@ public class MapTest extends AppTestSupport {
 		shop.findViewById(R.id.zhoubian_layout).performClick();
 		NearByActivity near = follow(shop, NearByActivity.class);
 		PullToRefreshListView tickets = near.findViewById(R.id.ticket_ResultList);
-		assertEquals(10, listRows(tickets).size());
-		assertTrue(listRows(tickets).get(0).contains("二七纪念塔"));
+		assertEquals(10, rows(near, R.id.ticket_ResultList).size());
+		assertTrue(rows(near, R.id.ticket_ResultList).get(0).contains("二七纪念塔"));
 		tickets.footerRefreshing();
 		settle();
-		assertEquals(11, listRows(tickets).size());
+		assertEquals(11, rows(near, R.id.ticket_ResultList).size());
 		near.findViewById(R.id.near_by_food).performClick();
 		settle();
-		assertTrue(listRows(near.findViewById(R.id.hotelResultList)).get(0).contains("二七广场商务酒店"));
+		assertTrue(rows(near, R.id.hotelResultList).get(0).contains("二七广场商务酒店"));
 		near.findViewById(R.id.near_by_fun).performClick();
 		settle();
-		PullToRefreshListView fun = near.findViewById(R.id.ent_ResultList);
-		assertTrue(listRows(fun).get(0).contains("德化街步行街"));
-		fun.getActureListView().performItemClick(null, 0, 0);
+		assertTrue(rows(near, R.id.ent_ResultList).get(0).contains("德化街步行街"));
+		tap(near, R.id.ent_ResultList, 0);
 		assertEquals("德化街步行街", follow(near, XCTicketsDetailActivity.class).getIntent().getStringExtra("shopName"));
 	}
 
 	@Test // job 41: 周边 from more services, at the application's last position
 	public void newNearByLists() {
-		ZHApplication.getInstance().setLat(34.76);
-		ZHApplication.getInstance().setLng(113.65);
-		MoreServiceNewActivity more = launch(MoreServiceNewActivity.class);
-		ListView menu = (ListView) ((ViewGroup) more.findViewById(R.id.content)).getChildAt(0);
-		menu.performItemClick(null, 11, 11);
-		NewNearByActivity near = follow(more, NewNearByActivity.class);
-		assertTrue(listRows(near.findViewById(R.id.ticket_ResultList)).get(0).contains("人民公园"));
+		at(34.76, 113.65);
+		NewNearByActivity near = fromMore(11, NewNearByActivity.class);
+		assertTrue(rows(near, R.id.ticket_ResultList).get(0).contains("人民公园"));
 		near.findViewById(R.id.near_by_food).performClick();
 		PullToRefreshListView food = near.findViewById(R.id.da_foodResultList);
 		food.headerRefreshing();
 		settle();
-		assertTrue(listRows(food).get(0).contains("二七广场商务酒店"));
-		food.getActureListView().performItemClick(null, 0, 0);
+		assertTrue(rows(near, R.id.da_foodResultList).get(0).contains("二七广场商务酒店"));
+		tap(near, R.id.da_foodResultList, 0);
 		assertEquals("H301", follow(near, HotelDetailActivity.class).getIntent().getStringExtra("hotelId"));
 	}
 
 	private void openMap(boolean locate) {
-		home = launch(ZhlsMenuAcitivity.class);
-		ZhlsMenuAcitivity.mTabHost.setCurrentTab(1);
-		settle();
+		home = homeTab(1);
 		GDAddressLocationMapFragment fragment = (GDAddressLocationMapFragment) home
 				.getSupportFragmentManager().findFragmentByTag("地图");
 		root = fragment.getView();
 		map = ((MapView) root.findViewById(R.id.map)).getMap();
 		if (locate) {
-			Location fix = new Location("lbs");
-			fix.setLatitude(34.7);
-			fix.setLongitude(113.6);
-			fix.setTime(System.currentTimeMillis());
-			shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-			settle();
+			locate(home, 34.7, 113.6);
 		}
 	}
 
@@ -218,9 +198,5 @@ public class MapTest extends AppTestSupport {
 			out.add(m.getTitle());
 		}
 		return out;
-	}
-
-	private static List<String> listRows(PullToRefreshListView list) {
-		return rows(list.getActureListView().getAdapter(), list.getActureListView());
 	}
 }

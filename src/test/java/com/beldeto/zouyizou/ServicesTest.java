@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.beldeto.core.pullrefresh.PullToRefreshListView;
-import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.food.FoodDetailActivity;
 import com.beldeto.zouyizou.map.GDAddressLocationMapActivity;
 import com.beldeto.zouyizou.specialtyGift.GwznShopDetailActivity;
@@ -37,29 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ServicesTest extends AppTestSupport {
 
-	private static ZhlsMenuAcitivity servicesTab() {
-		ZhlsMenuAcitivity menu = launch(ZhlsMenuAcitivity.class);
-		ZhlsMenuAcitivity.mTabHost.setCurrentTab(3);
-		settle();
-		return menu;
-	}
-
-	private static <T extends Activity> T fromMoreServices(int row, Class<T> type) {
-		MoreServiceNewActivity more = launch(MoreServiceNewActivity.class);
-		ListView list = (ListView) ((ViewGroup) more.findViewById(R.id.content)).getChildAt(0);
-		list.performItemClick(null, row, row);
-		return follow(more, type);
-	}
-
-	private static List<String> rows(Activity a, int listId) {
-		ListView list = ((PullToRefreshListView) a.findViewById(listId)).getActureListView();
-		return rows(list.getAdapter(), list);
-	}
-
-	private static void tapRow(Activity a, int listId, int row) {
-		((PullToRefreshListView) a.findViewById(listId)).getActureListView().performItemClick(null, row, row);
-	}
-
 	private static void pullUp(Activity a, int listId) {
 		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(listId);
 		list.footerRefreshing();
@@ -71,15 +47,10 @@ public class ServicesTest extends AppTestSupport {
 		return shadowOf((WebView) a.findViewById(webId)).getLastLoadData().data;
 	}
 
-	private static void at(double lat, double lng) {
-		ZHApplication.getInstance().setLat(lat);
-		ZHApplication.getInstance().setLng(lng);
-	}
-
 	/** Job 10: each 智慧服务 tile starts its screen with the extras it needs. */
 	@Test
 	public void serviceTilesOpenTheirScreens() {
-		ZhlsMenuAcitivity menu = servicesTab();
+		ZhlsMenuAcitivity menu = homeTab(3);
 		View tab = menu.getSupportFragmentManager().findFragmentByTag("智慧服务").getView();
 		int[] tiles = { R.id.youke_layout, R.id.fwdh_layout, R.id.jddl_layout, R.id.lyztc_layout,
 				R.id.ykt_layout, R.id.ssd_layout, R.id.three_layout, R.id.xly_layout };
@@ -101,18 +72,18 @@ public class ServicesTest extends AppTestSupport {
 	/** Job 11: the service pages show the HTML the server keeps for their service type. */
 	@Test
 	public void serviceCentresShowTheirServiceHtml() {
-		ZhlsMenuAcitivity menu = servicesTab();
+		ZhlsMenuAcitivity menu = homeTab(3);
 		menu.getSupportFragmentManager().findFragmentByTag("智慧服务").getView().findViewById(R.id.fwdh_layout).performClick();
 		DaFuCentreActivity help = follow(menu, DaFuCentreActivity.class);
 		assertTrue(html(help, R.id.visitor_centre_activity_webview).contains("旅游投诉 12301"));
-		VisitorCentreActivity centre = fromMoreServices(9, VisitorCentreActivity.class);
+		VisitorCentreActivity centre = fromMore(9, VisitorCentreActivity.class);
 		assertTrue(html(centre, R.id.visitor_centre_activity_webview).contains("郑州游客中心"));
 	}
 
 	/** Job 12: 动态 HTML, then each list pages on its own and a row opens the map. */
 	@Test
 	public void travelScreenPagesEachOfItsListsAndOpensTheMap() {
-		CxjtAcitivity cx = fromMoreServices(7, CxjtAcitivity.class);
+		CxjtAcitivity cx = fromMore(7, CxjtAcitivity.class);
 		assertTrue(html(cx, R.id.web_view).contains("城郊线直达新郑机场"));
 		cx.findViewById(R.id.lxs_radio).performClick();
 		settle();
@@ -120,8 +91,7 @@ public class ServicesTest extends AppTestSupport {
 		pullUp(cx, R.id.lxs_listview);
 		assertEquals(11, rows(cx, R.id.lxs_listview).size());
 		assertEquals("郑州古都旅行社 管城区旅游服务中心11号", rows(cx, R.id.lxs_listview).get(10));
-		tapRow(cx, R.id.lxs_listview, 10);
-		Intent map = shadowOf(cx).peekNextStartedActivity();
+		Intent map = tap(cx, R.id.lxs_listview, 10);
 		assertEquals("名称：郑州古都旅行社\n地址：管城区旅游服务中心11号", map.getStringExtra("name"));
 		assertEquals(34.78, map.getDoubleExtra("lat", 0), 1e-9);
 		follow(cx, GDAddressLocationMapActivity.class);
@@ -148,9 +118,9 @@ public class ServicesTest extends AppTestSupport {
 		settle();
 		assertEquals(Arrays.asList("二七商圈 二七区德化街", "花园路商圈 金水区花园路", "郑东CBD商圈 郑东新区CBD"),
 				rows(guide, R.id.sq_listview));
-		tapRow(guide, R.id.sq_listview, 2);
+		tap(guide, R.id.sq_listview, 2);
 		GwznShopDetailActivity shop = follow(guide, GwznShopDetailActivity.class);
-		assertEquals("郑东CBD商圈", text(shop.getWindow().getDecorView(), R.id.hotel_detail_name));
+		assertEquals("郑东CBD商圈", text(shop, R.id.hotel_detail_name));
 		assertEquals(View.GONE, shop.findViewById(R.id.tel_layout).getVisibility());
 	}
 
@@ -162,16 +132,14 @@ public class ServicesTest extends AppTestSupport {
 		List<String> special = rows(food, R.id.msd_listview);
 		assertEquals(10, special.size());
 		assertTrue(special.get(0), special.get(0).startsWith("羊肉烩面双人套餐"));
-		tapRow(food, R.id.msd_listview, 0);
-		Intent detail = shadowOf(food).peekNextStartedActivity();
+		Intent detail = tap(food, R.id.msd_listview, 0);
 		assertEquals("G01 ms", detail.getStringExtra("shopId") + " " + detail.getStringExtra("fromty"));
 		follow(food, TicketsDetail_IntroActivity.class);
 		food.findViewById(R.id.travel_info_news).performClick();
 		settle();
 		List<String> nearby = rows(food, R.id.sq_listview);
 		assertTrue(nearby.get(0), nearby.get(0).startsWith("老蔡记蒸饺"));
-		tapRow(food, R.id.sq_listview, 0);
-		detail = shadowOf(food).peekNextStartedActivity();
+		detail = tap(food, R.id.sq_listview, 0);
 		assertEquals("F205 lzh 蒸饺", detail.getStringExtra("shopId") + " " + detail.getStringExtra("type") + " "
 				+ detail.getStringExtra("categoryName"));
 		follow(food, FoodDetailActivity.class);
@@ -180,16 +148,16 @@ public class ServicesTest extends AppTestSupport {
 	/** Job 16: help numbers; a tap asks to confirm: 取消 does nothing, 拨打 opens the dialer. */
 	@Test
 	public void helpNumberAsksThenDials() {
-		HelpActivity help = fromMoreServices(8, HelpActivity.class);
+		HelpActivity help = fromMore(8, HelpActivity.class);
 		List<String> numbers = rows(help, R.id.list);
 		assertEquals(10, numbers.size());
 		assertEquals("急救 120", numbers.get(2));
-		tapRow(help, R.id.list, 2);
+		tap(help, R.id.list, 2);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("120", text(confirm.getWindow().getDecorView(), R.id.title1));
 		confirm.findViewById(R.id.btn_login).performClick();
 		assertEquals(null, shadowOf(help).peekNextStartedActivity());
-		tapRow(help, R.id.list, 2);
+		tap(help, R.id.list, 2);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_wait).performClick();
 		Intent dial = shadowOf(help).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL + " tel:120", dial.getAction() + " " + dial.getDataString());
@@ -211,38 +179,5 @@ public class ServicesTest extends AppTestSupport {
 				"ZhcxActivity", "ZzcgActivity", "ZixunListActivity:nk", "CxjtAcitivity", "HelpActivity",
 				"VisitorCentreActivity", "FoodListActivity", "NewNearByActivity", "JxmtListActivity",
 				"OldStrategyActivity", "BzbtGuideActivity"), opened);
-	}
-
-	/** A failed next page keeps the rows and the page; the retry and the end of the list add only what exists. */
-	@Test
-	public void failedOrEmptyNextPageKeepsTheListAndItsPage() throws Exception {
-		HelpActivity help = fromMoreServices(8, HelpActivity.class);
-		stopServer();
-		pullUp(help, R.id.list);
-		assertEquals("网络不可用，请检查网络", lastToast());
-		assertEquals(10, rows(help, R.id.list).size());
-		startServer();
-		pullUp(help, R.id.list);
-		pullUp(help, R.id.list);
-		List<String> numbers = rows(help, R.id.list);
-		assertEquals(12, numbers.size());
-		assertEquals("森林火警 95119", numbers.get(11));
-	}
-
-	/** Without the server a service page says so and stays blank. */
-	@Test
-	public void servicePageWithoutServerShowsMessage() {
-		stopServer();
-		VisitorCentreActivity centre = fromMoreServices(9, VisitorCentreActivity.class);
-		assertEquals("网络不可用，请检查网络", lastToast());
-		assertEquals(null, shadowOf((WebView) centre.findViewById(R.id.visitor_centre_activity_webview)).getLastLoadData());
-	}
-
-	/** With no position fix the shopping list still shows its category, in the server's order. */
-	@Test
-	public void shoppingGuideWithoutPositionListsTheCategory() {
-		GwznAcitivity guide = launch(GwznAcitivity.class);
-		assertEquals("新郑机场免税店 新郑国际机场T2航站楼", rows(guide, R.id.msd_listview).get(0));
-		assertEquals(5, rows(guide, R.id.msd_listview).size());
 	}
 }

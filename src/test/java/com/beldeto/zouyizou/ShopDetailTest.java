@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 
-import com.beldeto.core.pullrefresh.PullToRefreshListView;
-import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.specialtyGift.GwznShopDetailActivity;
 import com.beldeto.zouyizou.ui.album.BeautifulPictureAlumActivity;
 import com.beldeto.zouyizou.ui.home.GwznAcitivity;
@@ -25,10 +21,9 @@ public class ShopDetailTest extends AppTestSupport {
 
 	/** The nearest duty-free shop, opened by a tap on the shopping guide's first row. */
 	private static GwznShopDetailActivity openNearestDutyFreeShop() {
-		ZHApplication.getInstance().setLat(34.7538);
-		ZHApplication.getInstance().setLng(113.6672);
+		at(34.7538, 113.6672);
 		GwznAcitivity guide = launch(GwznAcitivity.class);
-		((PullToRefreshListView) guide.findViewById(R.id.msd_listview)).getActureListView().performItemClick(null, 0, 0);
+		tap(guide, R.id.msd_listview, 0);
 		return follow(guide, GwznShopDetailActivity.class);
 	}
 
@@ -36,16 +31,14 @@ public class ShopDetailTest extends AppTestSupport {
 	@Test
 	public void shopDetailShowsShopRecommendationsPicturesAndNearby() {
 		GwznShopDetailActivity shop = openNearestDutyFreeShop();
-		View root = shop.getWindow().getDecorView();
-		assertEquals("免税圈", ((TopTitleLayout) shop.findViewById(R.id.title_ticket)).getTitleView().getText().toString());
+		assertEquals("免税圈", title(shop, R.id.title_ticket));
 		assertEquals("二七广场进口商品店 赞(41) 二七区二七广场东 0371-68510003 进口食品与日化用品。",
-				text(root, R.id.hotel_detail_name) + " " + text(root, R.id.order_total_number) + " "
-						+ text(root, R.id.address_txt) + " " + text(root, R.id.tel_txt) + " " + text(root, R.id.txt_introc));
-		ListView recommended = (ListView) shop.findViewById(R.id.shop_list);
-		List<String> shops = rows(recommended.getAdapter(), recommended);
+				text(shop, R.id.hotel_detail_name) + " " + text(shop, R.id.order_total_number) + " "
+						+ text(shop, R.id.address_txt) + " " + text(shop, R.id.tel_txt) + " " + text(shop, R.id.txt_introc));
+		List<String> shops = rows(shop, R.id.shop_list);
 		assertEquals(5, shops.size());
 		assertEquals("新郑机场免税店 新郑国际机场T2航站楼", shops.get(0));
-		assertEquals("显示更多", text(root, R.id.recommondtext));
+		assertEquals("显示更多", text(shop, R.id.recommondtext));
 		shop.findViewById(R.id.pic_layout).performClick();
 		Intent album = shadowOf(shop).peekNextStartedActivity();
 		assertEquals(2, album.getStringArrayListExtra("piclist").size());
@@ -65,8 +58,8 @@ public class ShopDetailTest extends AppTestSupport {
 		shop.findViewById(R.id.zan_layout).performClick();
 		settle();
 		assertEquals("请先登录", lastToast());
-		assertEquals("赞(41)", text(shop.getWindow().getDecorView(), R.id.order_total_number));
-		assertEquals("赞(41)", text(openNearestDutyFreeShop().getWindow().getDecorView(), R.id.order_total_number));
+		assertEquals("赞(41)", text(shop, R.id.order_total_number));
+		assertEquals("赞(41)", text(openNearestDutyFreeShop(), R.id.order_total_number));
 	}
 
 	/** Share hands the shop's name and address to the share chooser. */

@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.beldeto.core.pullrefresh.PullToRefreshListView;
@@ -26,7 +24,6 @@ import com.beldeto.zouyizou.strategy.OldStrategyActivity;
 import com.beldeto.zouyizou.strategy.StrategyActivity;
 import com.beldeto.zouyizou.strategy.StrategyDetailsActivity;
 import com.beldeto.zouyizou.strategy.TravelRecordDetailActivity;
-import com.beldeto.zouyizou.view.TopTitleLayout;
 import com.selveno.zouyizou.R;
 
 import java.time.Duration;
@@ -35,19 +32,12 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 public class StrategyTest extends AppTestSupport {
 
-	private static List<String> rows(Activity a, int id) {
-		ListView l = ((PullToRefreshListView) a.findViewById(id)).getActureListView();
-		return rows(l.getAdapter(), l);
-	}
-
-	private static Intent tapRow(Activity a, int id, int pos) {
-		ListView l = ((PullToRefreshListView) a.findViewById(id)).getActureListView();
-		l.performItemClick(l.getAdapter().getView(pos, null, l), pos, pos);
-		return shadowOf(a).getNextStartedActivity();
-	}
+	private FragmentActivity host;
+	private ShadowLocationManager locations;
 
 	/** Opens the drop-down of the button and picks the row at pos. */
 	private static void pick(Activity a, int button, int pos) {
@@ -69,7 +59,7 @@ public class StrategyTest extends AppTestSupport {
 		assertEquals(View.INVISIBLE, routes.findViewById(R.id.recommend_rout_activity_indicator_0).getVisibility());
 		List<String> shown = rows(routes, R.id.screens_pull_list);
 		assertTrue(shown.get(1), shown.get(1).startsWith("黄河风景区半日游 半日游"));
-		Intent next = tapRow(routes, R.id.screens_pull_list, 1);
+		Intent next = tap(routes, R.id.screens_pull_list, 1);
 		assertEquals(RecommendRouteDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("RT02", next.getStringExtra("goodsId"));
 	}
@@ -88,7 +78,7 @@ public class StrategyTest extends AppTestSupport {
 		assertEquals("亲子", ((RadioButton) strategy.findViewById(R.id.radio_subject)).getText().toString());
 		List<String> shown = rows(strategy, R.id.screens_pull_list);
 		assertEquals("[带孩子看恐龙蛋 博物院亲子之旅 游客分享]", shown.toString());
-		Intent next = tapRow(strategy, R.id.screens_pull_list, 0);
+		Intent next = tap(strategy, R.id.screens_pull_list, 0);
 		assertEquals(TravelRecordDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("T03", next.getStringExtra("strategyId"));
 		pick(strategy, R.id.radioDistict, 0);
@@ -104,44 +94,35 @@ public class StrategyTest extends AppTestSupport {
 		List<String> shown = rows(old, R.id.list);
 		assertEquals(10, shown.size());
 		assertEquals("郑州美食地图 烩面、胡辣汤、蒸饺一网打尽 郑州美食汇", shown.get(2));
-		Intent next = tapRow(old, R.id.list, 2);
+		Intent next = tap(old, R.id.list, 2);
 		assertEquals(StrategyDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("G03", next.getStringExtra("activityId"));
 		assertEquals("郑州美食汇", next.getStringExtra("from"));
 		assertNull(next.getStringExtra("categoryId"));
 		StrategyDetailsActivity detail = launch(StrategyDetailsActivity.class, next);
-		assertEquals("郑州美食地图", ((TopTitleLayout) detail.findViewById(R.id.top_title)).getTitleView().getText().toString());
+		assertEquals("郑州美食地图", title(detail, R.id.top_title));
 	}
 
-	private static FragmentActivity host(NiceSceneFragment fragment) {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+	/** NiceSceneFragment in a plain host activity. */
+	private void openNiceScene() {
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NiceSceneFragment()).commit();
 		settle();
-		return host;
-	}
-
-	private static Location fix() {
-		Location loc = new Location("lbs");
-		loc.setLatitude(34.7466);
-		loc.setLongitude(113.6253);
-		loc.setTime(System.currentTimeMillis());
-		return loc;
+		locations = shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE));
 	}
 
 	// Job 37: after a location fix the nearby strategies of category 4 show; a row opens its detail.
 	@Test
 	public void niceSceneListsStrategiesAfterFix() {
-		FragmentActivity host = host(new NiceSceneFragment());
+		openNiceScene();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		LocationManager lm = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(fix());
-		settle();
+		locate(host, 34.7466, 113.6253);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(0, shadowOf(lm).getLocationRequests("lbs").size());
+		assertEquals(0, locations.getLocationRequests("lbs").size());
 		List<String> shown = rows(host, R.id.list);
 		assertEquals(3, shown.size());
 		assertEquals("河南博物院看展攻略 镇院之宝与古乐演出时间 河南博物院", shown.get(0));
-		Intent next = tapRow(host, R.id.list, 1);
+		Intent next = tap(host, R.id.list, 1);
 		assertEquals(StrategyDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("G10", next.getStringExtra("activityId"));
 		assertEquals("4", next.getStringExtra("categoryId"));
@@ -150,18 +131,15 @@ public class StrategyTest extends AppTestSupport {
 	// Rule: the first request's timeout, after its fix, does not cut a later refresh still waiting.
 	@Test
 	public void niceSceneEarlierTimeoutSparesLaterRefresh() {
-		FragmentActivity host = host(new NiceSceneFragment());
-		LocationManager lm = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(fix());
-		settle();
+		openNiceScene();
+		locate(host, 34.7466, 113.6253);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		shadowOf(lm).setLastKnownLocation("lbs", null);
+		locations.setLastKnownLocation("lbs", null);
 		((PullToRefreshListView) host.findViewById(R.id.list)).headerRefreshing();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-		assertEquals(1, shadowOf(lm).getLocationRequests("lbs").size());
+		assertEquals(1, locations.getLocationRequests("lbs").size());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		shadowOf(lm).simulateLocation(fix());
-		settle();
+		locate(host, 34.7466, 113.6253);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(3, rows(host, R.id.list).size());
 	}
@@ -169,15 +147,13 @@ public class StrategyTest extends AppTestSupport {
 	// Job 37 without a fix: the 20 s timeout ends the request and the dialog; nothing is loaded.
 	@Test
 	public void niceSceneTimeoutStopsRequestWithoutFix() {
-		FragmentActivity host = host(new NiceSceneFragment());
-		LocationManager lm = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
+		openNiceScene();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
-		assertEquals(1, shadowOf(lm).getLocationRequests("lbs").size());
+		assertEquals(1, locations.getLocationRequests("lbs").size());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(0, shadowOf(lm).getLocationRequests("lbs").size());
-		shadowOf(lm).simulateLocation(fix());
-		settle();
+		assertEquals(0, locations.getLocationRequests("lbs").size());
+		locate(host, 34.7466, 113.6253);
 		assertNull(((PullToRefreshListView) host.findViewById(R.id.list)).getActureListView().getAdapter());
 	}
 }

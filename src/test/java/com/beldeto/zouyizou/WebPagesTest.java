@@ -42,10 +42,6 @@ public class WebPagesTest extends AppTestSupport {
 		return shadowOf(web(root)).getLastLoadedUrl();
 	}
 
-	private static String title(Activity a) {
-		return ((TopTitleLayout) a.findViewById(R.id.title_layout)).getTitleView().getText().toString();
-	}
-
 	private static View root(Activity a) {
 		return a.getWindow().getDecorView();
 	}
@@ -62,17 +58,17 @@ public class WebPagesTest extends AppTestSupport {
 		ZhlsMenuAcitivity home = launch(ZhlsMenuAcitivity.class);
 		((AdapterView<?>) home.findViewById(R.id.gridview_recom)).performItemClick(null, 1, 1);
 		WebViewUrlActivity page = follow(home, WebViewUrlActivity.class);
-		assertEquals("黄河游览图", title(page));
+		assertEquals("黄河游览图", title(page, R.id.title_layout));
 		assertEquals("http://127.0.0.1:18431/files/pic2.png", loaded(root(page)));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.btn_layout).getVisibility());
-		assertEquals("预约游览", text(root(page), R.id.btn_add));
+		assertEquals("预约游览", text(page, R.id.btn_add));
 		page.findViewById(R.id.btn_share).performClick();
 		Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("活动黄河游览图开始了"));
 		page.findViewById(R.id.btn_add).performClick();
 		CommonWebViewUrlActivity detail = follow(page, CommonWebViewUrlActivity.class);
-		assertEquals("活动详情", title(detail));
+		assertEquals("活动详情", title(detail, R.id.title_layout));
 		assertEquals("http://127.0.0.1:18431/files/pic3.png", loaded(root(detail)));
 		WebView view = web(root(detail));
 		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:037166661234"));
@@ -89,7 +85,7 @@ public class WebPagesTest extends AppTestSupport {
 				.putExtra(WebViewUrlActivity.INTENT_TITLE, "一二三四五六七八九")
 				.putExtra(WebViewUrlActivity.INTENT_URL, "http://127.0.0.1:18431/files/pic1.png");
 		WebViewUrlActivity page = launch(WebViewUrlActivity.class, intent);
-		assertEquals("一二三四五六七八...", title(page));
+		assertEquals("一二三四五六七八...", title(page, R.id.title_layout));
 		assertEquals(View.GONE, page.findViewById(R.id.btn_layout).getVisibility());
 	}
 
@@ -98,7 +94,7 @@ public class WebPagesTest extends AppTestSupport {
 		ZhlsMenuAcitivity home = launch(ZhlsMenuAcitivity.class);
 		home.findViewById(R.id.xnqj_layout).performClick();
 		WebViewActivity page = follow(home, WebViewActivity.class);
-		assertEquals("虚拟全景", title(page));
+		assertEquals("虚拟全景", title(page, R.id.title_layout));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.title_layout).getVisibility());
 		assertEquals("https://vr.citytour.example/menu/index.html", loaded(root(page)));
 		WebView view = web(root(page));
@@ -110,9 +106,7 @@ public class WebPagesTest extends AppTestSupport {
 
 	@Test
 	public void panoramaTabShowsLocalPageOnLoadError() throws Exception {
-		ZhlsMenuAcitivity home = launch(ZhlsMenuAcitivity.class);
-		ZhlsMenuAcitivity.mTabHost.setCurrentTab(2);
-		settle();
+		ZhlsMenuAcitivity home = homeTab(2);
 		Fragment tab = home.getSupportFragmentManager().findFragmentByTag("虚拟游");
 		assertEquals("虚拟游", ((TopTitleLayout) tab.getView().findViewById(R.id.title_layout)).getTitleView().getText().toString());
 		String pano = loaded(tab.getView());

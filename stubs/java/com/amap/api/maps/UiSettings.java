@@ -3,9 +3,6 @@ package com.amap.api.maps;
 
 public class UiSettings {
 
-    private boolean zoomControlsEnabled;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 }

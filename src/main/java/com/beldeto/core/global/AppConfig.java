@@ -2,8 +2,6 @@ package com.beldeto.core.global;
 
 import java.io.File;
 
-import android.os.Environment;
-
 import com.beldeto.core.application.BaseApplication;
 
 public class AppConfig {
@@ -14,9 +12,6 @@ public class AppConfig {
 	 */
 	public static String getAppSDPath() {
 		BaseApplication app = BaseApplication.getBaseApplication();
-		if (app == null) {
-			return Environment.getExternalStorageDirectory().getAbsolutePath();
-		}
 		File dir = app.getExternalFilesDir(null);
 		if (dir == null) {
 			dir = app.getFilesDir();

@@ -59,7 +59,7 @@ public class AsyncImageLoader {
 	public void loadImage(final ImageView view, final String url, int defaultResId, int sampleSize) {
 		WANTED.put(view, url);
 		final String key = sampleSize + "|" + url;
-		Bitmap cached = url == null ? null : mCache.get(key);
+		Bitmap cached = mCache.get(key);
 		if (cached != null) {
 			view.setImageBitmap(cached);
 			return;

@@ -9,25 +9,18 @@ import android.widget.ImageView;
  */
 public class CacheImageUtil {
 
-	private static AsyncImageLoader sLoader;
-
-	private static AsyncImageLoader loader() {
-		if (sLoader == null) {
-			sLoader = new AsyncImageLoader();
-		}
-		return sLoader;
-	}
+	private static final AsyncImageLoader LOADER = new AsyncImageLoader();
 
 	/** Loads url into view with the shared loader; sampleSize as in AsyncImageLoader. */
 	public static void setCacheImageLoad(Context context, int defaultResId, int sampleSize,
 			ImageView view, String url) {
-		loader().loadImage(view, url, defaultResId, sampleSize);
+		LOADER.loadImage(view, url, defaultResId, sampleSize);
 	}
 
-	/** Sets the scale type, then loads url into view with the given loader (shared one if null). */
+	/** Sets the scale type, then loads url into view with the given loader. */
 	public static void setCacheImage2(ImageView view, String url, int defaultResId,
 			int sampleSize, ImageView.ScaleType scaleType, AsyncImageLoader ail) {
 		view.setScaleType(scaleType);
-		(ail != null ? ail : loader()).loadImage(view, url, defaultResId, sampleSize);
+		ail.loadImage(view, url, defaultResId, sampleSize);
 	}
 }

@@ -10,18 +10,16 @@ import com.beldeto.zouyizou.model.EventInfo;
 import com.selveno.zouyizou.R;
 
 /**
- * 行业指导 rows: title and publication date. The screen sets the tab type ("1" or "2") before
- * each load; both tabs show the same fields.
+ * 行业指导 rows: title and publication date.
  */
 public class HyzdListAdapter extends BaseListAdapter<EventInfo> {
-	private String type;
 
 	public HyzdListAdapter(Context context) {
 		super(context);
 	}
 
+	/** The screen names the tab ("1" or "2") before each load; both tabs show the same fields. */
 	public void setType(String type) {
-		this.type = type;
 	}
 
 	@Override

@@ -31,11 +31,15 @@ public class StrategyAdapter extends BaseListAdapter<StrategyListInfo> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		StrategyListInfo info = getItem(position);
+		bind(holder, getItem(position));
+		return convertView;
+	}
+
+	/** Fills a row with the activity's fields. */
+	protected void bind(ViewHolder holder, StrategyListInfo info) {
 		holder.name.setText(info.getActivityName());
 		holder.desc.setText(info.getActivityDesc());
 		holder.source.setText(info.getActivitySource());
-		return convertView;
 	}
 
 	class ViewHolder {

@@ -1,24 +1,11 @@
 package com.beldeto.zouyizou.strategy;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 /**
- * 地方特产: a plain page of StrategyActivity's fragment factory (index unused there), showing its name.
+ * 地方特产: a plain page of StrategyActivity's fragment factory, showing its name.
  */
-public class LocalProductFragment extends Fragment {
+public class LocalProductFragment extends NamePageFragment {
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		TextView textView = new TextView(getActivity());
-		textView.setGravity(Gravity.CENTER);
-		textView.setText("地方特产");
-		return textView;
+	public LocalProductFragment() {
+		super("地方特产");
 	}
 }

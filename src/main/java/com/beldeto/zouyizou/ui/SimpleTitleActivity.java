@@ -22,7 +22,6 @@ public abstract class SimpleTitleActivity extends FragmentActivity {
 
 	private final String titleExtra;
 	private final String defaultTitle;
-	protected TopTitleLayout mTopTitle;
 	protected FrameLayout mContent;
 
 	protected SimpleTitleActivity(String titleExtra, String defaultTitle) {
@@ -34,33 +33,31 @@ public abstract class SimpleTitleActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_title_activity);
-		mTopTitle = (TopTitleLayout) findViewById(R.id.top_title);
-		mTopTitle.getLeftButton().setVisibility(View.VISIBLE);
-		mTopTitle.getLeftButton().setImageResource(R.drawable.back);
-		mTopTitle.setTitle(titleFromIntent());
+		TopTitleLayout topTitle = (TopTitleLayout) findViewById(R.id.top_title);
+		topTitle.getLeftButton().setVisibility(View.VISIBLE);
+		topTitle.getLeftButton().setImageResource(R.drawable.back);
+		topTitle.setTitle(titleFromIntent());
 		mContent = (FrameLayout) findViewById(R.id.content);
 	}
 
-	protected String titleFromIntent() {
+	private String titleFromIntent() {
 		String title = titleExtra == null ? null : getIntent().getStringExtra(titleExtra);
 		return StringUtil.isEmpty(title) ? defaultTitle : title;
 	}
 
 	/** Puts one centred line of text into the content frame. */
-	protected TextView showText(String text) {
+	protected void showText(String text) {
 		TextView textView = new TextView(this);
 		textView.setGravity(Gravity.CENTER);
 		textView.setText(text);
 		mContent.addView(textView);
-		return textView;
 	}
 
 	/** Shows the picture at url in the content frame, the default image while it loads. */
-	protected ImageView showPicture(String url) {
+	protected void showPicture(String url) {
 		ImageView imageView = new ImageView(this);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		mContent.addView(imageView);
 		CacheImageUtil.setCacheImageLoad(this, R.drawable.default_big, 0, imageView, url);
-		return imageView;
 	}
 }

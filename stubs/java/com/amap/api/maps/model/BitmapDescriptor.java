@@ -1,11 +1,5 @@
-// Stand-in for the AMap map SDK (a renderer): a marker icon, kept as its drawable resource id.
+// Stand-in for the AMap map SDK (a renderer): a marker icon, which nothing draws here.
 package com.amap.api.maps.model;
 
 public class BitmapDescriptor {
-
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

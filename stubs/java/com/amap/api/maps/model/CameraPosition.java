@@ -4,14 +4,9 @@ package com.amap.api.maps.model;
 public class CameraPosition {
 
     public final LatLng target;
-    public final float zoom;
-    public final float tilt;
-    public final float bearing;
 
+    /** Zoom, tilt and bearing do not matter on a map that draws nothing. */
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
         this.target = target;
-        this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 }

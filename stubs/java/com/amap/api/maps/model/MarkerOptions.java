@@ -3,21 +3,16 @@ package com.amap.api.maps.model;
 
 public class MarkerOptions {
 
-    float anchorU;
-    float anchorV;
-    BitmapDescriptor icon;
     LatLng position;
     String title;
     String snippet;
 
+    /** Anchor and icon do not matter on a map that draws nothing. */
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 

@@ -33,16 +33,13 @@ public class PoiSearch {
     public static class Query {
         private final String query;
         private final String category;
-        private final String city;
         private int pageSize;
         private int pageNum;
-        private boolean limitDiscount;
-        private boolean limitGroupbuy;
 
+        /** The content server has no cities: city is not sent. */
         public Query(String query, String category, String city) {
             this.query = query;
             this.category = category;
-            this.city = city;
         }
 
         public void setPageSize(int pageSize) {
@@ -54,24 +51,22 @@ public class PoiSearch {
             this.pageNum = pageNum;
         }
 
+        /** The content server keeps no discounts or group-buys to limit to. */
         public void setLimitDiscount(boolean limitDiscount) {
-            this.limitDiscount = limitDiscount;
         }
 
         public void setLimitGroupbuy(boolean limitGroupbuy) {
-            this.limitGroupbuy = limitGroupbuy;
         }
     }
 
     public static class SearchBound {
         private final LatLonPoint center;
         private final int radius;
-        private final boolean distanceSort;
 
+        /** The content server always sorts by distance. */
         public SearchBound(LatLonPoint center, int radius, boolean distanceSort) {
             this.center = center;
             this.radius = radius;
-            this.distanceSort = distanceSort;
         }
     }
 

@@ -65,11 +65,6 @@ public class ViewPagerCustomDuration extends ViewPager {
 				public void startScroll(int startX, int startY, int dx, int dy, int duration) {
 					super.startScroll(startX, startY, dx, dy, mScrollDuration);
 				}
-
-				@Override
-				public void startScroll(int startX, int startY, int dx, int dy) {
-					super.startScroll(startX, startY, dx, dy, mScrollDuration);
-				}
 			});
 		} catch (Exception e) {
 			Log.w("ViewPagerCustomDuration", "default scroll duration kept: " + e);
