@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldeto.core.pullrefresh.PullToRefreshListView;
-import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.stub.ContentServer;
 import com.beldeto.zouyizou.ui.home.ZhlsMenuAcitivity;
 import com.beldeto.zouyizou.ui.moreservice.MoreServiceNewActivity;
@@ -127,10 +126,11 @@ public abstract class AppTestSupport {
 		return ((TopTitleLayout) a.findViewById(id)).getTitleView().getText().toString();
 	}
 
-	/** Sets the user's last known position, as the app keeps it. */
-	public static void at(double lat, double lng) {
-		ZHApplication.getInstance().setLat(lat);
-		ZHApplication.getInstance().setLng(lng);
+	/** The launcher, given a location fix while it shows: the position the app keeps from then on. */
+	public static ZhlsMenuAcitivity locatedAt(double lat, double lng) {
+		ZhlsMenuAcitivity home = launch(ZhlsMenuAcitivity.class);
+		locate(home, lat, lng);
+		return home;
 	}
 
 	/** Delivers a location fix from the provider the AMap stand-in listens to ("lbs"), then settles. */

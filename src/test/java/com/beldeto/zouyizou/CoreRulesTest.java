@@ -250,7 +250,7 @@ public class CoreRulesTest extends AppTestSupport {
 		assertTrue(shown(list).get(0).startsWith("合记烩面"));
 		pullUp(list);
 		assertEquals(11, shown(list).size());
-		at(34.505, 112.945);
+		locatedAt(34.505, 112.945);
 		pullDown(list);
 		assertTrue(shown(list).get(0).startsWith("少林素斋"));
 		assertEquals(10, shown(list).size());

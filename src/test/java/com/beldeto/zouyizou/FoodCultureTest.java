@@ -1,6 +1,7 @@
 package com.beldeto.zouyizou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
@@ -83,12 +85,13 @@ public class FoodCultureTest extends AppTestSupport {
 		assertTrue(more.toString(), more.get(more.size() - 1).startsWith("黄河岸边农家菜"));
 	}
 
-	// Job 30: each filter button drops down its menu; search and map buttons open their screens.
+	// Job 30: each filter button drops down its menu and its choice filters the search list; search and
+	// map buttons open their screens.
 	@Test
 	public void foodFilterMenusAndTitleButtons() {
 		FoodListActivity food = launch(FoodListActivity.class);
 		int[] buttons = { R.id.radio_distict, R.id.radio_subject, R.id.radio_distance };
-		String[] firsts = { "附近", "全部美食", "离我最近" };
+		String[] firsts = { "中原区", "全部美食|烩面", "离我最近" };
 		for (int i = 0; i < buttons.length; i++) {
 			food.findViewById(buttons[i]).performClick();
 			PopupWindow menu = shadowOf(food.getApplication()).getLatestPopupWindow();
@@ -98,7 +101,19 @@ public class FoodCultureTest extends AppTestSupport {
 			assertTrue(texts.toString(), texts.toString().contains(firsts[i]));
 			menu.dismiss();
 		}
+		((RadioButton) food.findViewById(R.id.near_by_hotel)).performClick();
+		settle();
+		assertTrue(pick(food, R.id.radio_distance, 1).get(0).startsWith("方中山胡辣汤 早点 ¥15"));
+		assertEquals("价格最低", ((RadioButton) food.findViewById(R.id.radio_distance)).getText().toString());
+		List<String> shown = pick(food, R.id.radio_distict, 2);
+		assertEquals(2, shown.size());
+		assertTrue(shown.get(0), shown.get(0).startsWith("萧记三鲜烩面") && shown.get(1).startsWith("阿五黄河大鲤鱼"));
+		shown = pick(food, R.id.radio_subject, 0);
+		assertEquals(1, shown.size());
+		assertEquals("烩面", ((RadioButton) food.findViewById(R.id.radio_subject)).getText().toString());
+		assertEquals(0, pick(food, R.id.radio_distance, 3).size());
 		TopTitleLayout title = food.findViewById(R.id.title_layout);
+		assertEquals(View.VISIBLE, title.getRight_first_image().getVisibility());
 		title.getRightButton().performClick();
 		Intent search = shadowOf(food).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
@@ -145,6 +160,16 @@ public class FoodCultureTest extends AppTestSupport {
 		assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("HS12", article.getStringExtra("articleId"));
 		assertEquals("商代青铜作坊", article.getStringExtra("articleName"));
+	}
+
+	/** Picks that row of the menu the button drops down; returns the search list then shown. */
+	private static List<String> pick(FoodListActivity food, int button, int row) {
+		food.findViewById(button).performClick();
+		PopupWindow menu = shadowOf(food.getApplication()).getLatestPopupWindow();
+		((ListView) menu.getContentView().findViewById(R.id.list)).performItemClick(null, row, row);
+		settle();
+		assertFalse(menu.isShowing());
+		return rows(food, R.id.lzhList);
 	}
 
 	private static void collect(View v, StringBuilder out) {

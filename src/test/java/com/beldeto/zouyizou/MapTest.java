@@ -148,14 +148,17 @@ public class MapTest extends AppTestSupport {
 
 	@Test // job 41: 周边 from more services, at the application's last position
 	public void newNearByLists() {
-		at(34.76, 113.65);
+		locatedAt(34.76, 113.65);
 		NewNearByActivity near = fromMore(11, NewNearByActivity.class);
-		assertTrue(rows(near, R.id.ticket_ResultList).get(0).contains("人民公园"));
+		assertEquals(113.65, near.getIntent().getDoubleExtra("long", 0), 1e-9);
+		String park = rows(near, R.id.ticket_ResultList).get(0);
+		assertTrue(park, park.startsWith("人民公园") && park.endsWith("0.6km"));
 		near.findViewById(R.id.near_by_food).performClick();
 		PullToRefreshListView food = near.findViewById(R.id.da_foodResultList);
 		food.headerRefreshing();
 		settle();
-		assertTrue(rows(near, R.id.da_foodResultList).get(0).contains("二七广场商务酒店"));
+		String hotel = rows(near, R.id.da_foodResultList).get(0);
+		assertTrue(hotel, hotel.contains("二七广场商务酒店") && hotel.contains("1.4km"));
 		tap(near, R.id.da_foodResultList, 0);
 		assertEquals("H301", follow(near, HotelDetailActivity.class).getIntent().getStringExtra("hotelId"));
 	}

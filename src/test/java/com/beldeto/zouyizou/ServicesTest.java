@@ -107,7 +107,7 @@ public class ServicesTest extends AppTestSupport {
 	/** Job 13: both shopping lists come nearest first around the user; a row opens its shop. */
 	@Test
 	public void shoppingGuideListsShopsAroundTheUserAndOpensTheShop() {
-		at(34.7538, 113.6672);
+		locatedAt(34.7538, 113.6672);
 		GwznAcitivity guide = launch(GwznAcitivity.class);
 		List<String> dutyFree = rows(guide, R.id.msd_listview);
 		assertEquals(5, dutyFree.size());
@@ -127,7 +127,7 @@ public class ServicesTest extends AppTestSupport {
 	/** Job 15: special food and food nearby; each row opens its detail. */
 	@Test
 	public void foodScreenListsFoodAndOpensDetails() {
-		at(34.7538, 113.6672);
+		locatedAt(34.7538, 113.6672);
 		TsmsAcitivity food = launch(TsmsAcitivity.class);
 		List<String> special = rows(food, R.id.msd_listview);
 		assertEquals(10, special.size());

@@ -1,6 +1,7 @@
 package com.beldeto.zouyizou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.beldeto.zouyizou.ui.tickets.NearByActivity;
 import com.beldeto.zouyizou.view.TopTitleLayout;
 import com.selveno.zouyizou.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,7 +23,7 @@ public class ShopDetailTest extends AppTestSupport {
 
 	/** The nearest duty-free shop, opened by a tap on the shopping guide's first row. */
 	private static GwznShopDetailActivity openNearestDutyFreeShop() {
-		at(34.7538, 113.6672);
+		locatedAt(34.7538, 113.6672);
 		GwznAcitivity guide = launch(GwznAcitivity.class);
 		tap(guide, R.id.msd_listview, 0);
 		return follow(guide, GwznShopDetailActivity.class);
@@ -38,6 +40,10 @@ public class ShopDetailTest extends AppTestSupport {
 		List<String> shops = rows(shop, R.id.shop_list);
 		assertEquals(5, shops.size());
 		assertEquals("新郑机场免税店 新郑国际机场T2航站楼", shops.get(0));
+		assertFalse(shops.toString(), shops.toString().contains("二七广场进口商品店"));
+		GwznShopDetailActivity other = launch(GwznShopDetailActivity.class,
+				new Intent(shop, GwznShopDetailActivity.class).putExtra(GwznShopDetailActivity.INTENT_SHOP_ID, "S07"));
+		assertEquals(Arrays.asList("花园路商圈 金水区花园路", "郑东CBD商圈 郑东新区CBD"), rows(other, R.id.shop_list));
 		assertEquals("显示更多", text(shop, R.id.recommondtext));
 		shop.findViewById(R.id.pic_layout).performClick();
 		Intent album = shadowOf(shop).peekNextStartedActivity();

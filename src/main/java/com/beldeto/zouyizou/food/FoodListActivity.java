@@ -176,6 +176,8 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		titleLayout.getRightButton().setVisibility(View.VISIBLE);
 		titleLayout.getRightButton().setBackgroundResource(
 				R.drawable.home_find);
+		titleLayout.getRight_first_image().setVisibility(View.VISIBLE);
+		titleLayout.getRight_first_image().setImageResource(R.drawable.scenery_map);
 		titleLayout.getLeftButton().setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -286,6 +288,8 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		initDistricList();
 		initSubjectList();
 		initDistanceList();
+		new QueryFengleiListTask(this, -1).execute();
+		new QueryClassicTask(this, -1).execute();
 	}
 
 	private void initDistanceList() {
@@ -316,6 +320,21 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		distancemenuadapter = new DistanceMenuAdapter(FoodListActivity.this, distance);
 		distanceList.setAdapter(distancemenuadapter);
 		distancemenuadapter.notifyDataSetChanged();
+		distanceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				// 0 离我最近, 1 价格最低, 2 价格最高; 3 免费
+				if (position < 3) {
+					orderBy = position;
+					isFree = null;
+				} else {
+					isFree = "1";
+				}
+				radioDistance.setText(distance.get(position).getName());
+				distancesMenu.dismiss();
+				refreshlzhData();
+			}
+		});
 	}
 
 	private void initSubjectList() {
@@ -341,6 +360,15 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		lp.width = getDesW() / 3;
 		lp.height = getDesH() / 3;
 		classicList.setLayoutParams(lp);
+		classicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				categoryId = classic.get(position).getId();
+				radioSubject.setText(classic.get(position).getName());
+				subjectsMenu.dismiss();
+				refreshlzhData();
+			}
+		});
 		subjectsMenu = new ChoosePopMenu(view);
 	}
 
@@ -395,6 +423,15 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		districmenuadapter = new DistricMenuAdapter(FoodListActivity.this, disticts);
 		districList.setAdapter(districmenuadapter);
 		districmenuadapter.notifyDataSetChanged();
+		districList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				areaID = disticts.get(position).getId();
+				radioDistict.setText(disticts.get(position).getName());
+				distictsMenu.dismiss();
+				refreshlzhData();
+			}
+		});
 		districListDouble = (ListView) view.findViewById(R.id.list_more);
 		// Reuses the same LayoutParams object as districList, so both columns share one width.
 		districListDouble.setLayoutParams(lp);
@@ -436,6 +473,17 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		disticts_double.clear();
 		disticts_double.addAll(double_choice_lists);
 		districdoublemenuadapter.notifyDataSetChanged();
+		districListDouble.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				// "500米" goes out as 500; the last row, the whole city, as no radius
+				String name = disticts_double.get(position).getName();
+				distance_choice = position == disticts_double.size() - 1 ? "" : name.replace("米", "");
+				radioDistict.setText(name);
+				distictsMenu.dismiss();
+				refreshlzhData();
+			}
+		});
 		distictsMenu = new ChoosePopMenu(view);
 	}
 

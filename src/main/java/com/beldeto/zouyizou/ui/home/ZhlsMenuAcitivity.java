@@ -1,6 +1,7 @@
 package com.beldeto.zouyizou.ui.home;
 
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -8,6 +9,9 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.TabHost;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
 import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.map.GDAddressLocationMapFragment;
 import com.selveno.zouyizou.R;
@@ -15,8 +19,9 @@ import com.selveno.zouyizou.R;
 /**
  * 主界面：首页、地图、虚拟游、智慧服务四个标签
  */
-public class ZhlsMenuAcitivity extends FragmentActivity {
+public class ZhlsMenuAcitivity extends FragmentActivity implements AMapLocationListener {
 	public static TabHost mTabHost;
+	private LocationManagerProxy aMapLocManager;
 	private static final String[] TAB_NAMES = { "首页", "地图", "虚拟游", "智慧服务" };
 
 	@Override
@@ -38,6 +43,28 @@ public class ZhlsMenuAcitivity extends FragmentActivity {
 		});
 		showTab(0);
 		startService(new Intent(this, CheckNewWelcomeService.class));
+		aMapLocManager = LocationManagerProxy.getInstance(this);
+		aMapLocManager.requestLocationData("lbs", 2000, 10, this);
+	}
+
+	/** 保存用户的位置，供各列表按距离查询 */
+	@Override
+	public void onLocationChanged(AMapLocation aLocation) {
+		if (aLocation != null) {
+			ZHApplication.getInstance().setLat(aLocation.getLatitude());
+			ZHApplication.getInstance().setLng(aLocation.getLongitude());
+			ZHApplication.getInstance().setAddress(aLocation.getAddress());
+		}
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
+	}
+
+	@Override
+	protected void onDestroy() {
+		aMapLocManager.destory();
+		super.onDestroy();
 	}
 
 	private void showTab(int index) {
