@@ -26,6 +26,7 @@ import com.selveno.zouyizou.R;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Base of the app's tests: the content server replacement on its port, and waiting for tasks. */
@@ -73,6 +75,30 @@ public abstract class AppTestSupport {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Holds every background task started from now on, until finishLastFirst. */
+	public static List<Runnable> holdTasks() {
+		final List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(Runnable task) {
+				held.add(task);
+			}
+		});
+		return held;
+	}
+
+	/** Stops holding, then runs the held tasks off the main thread, the last started first, each result delivered before the next runs. */
+	public static void finishLastFirst(List<Runnable> held) throws InterruptedException {
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		for (int i = held.size() - 1; i >= 0; i--) {
+			Thread worker = new Thread(held.get(i));
+			worker.start();
+			worker.join();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		settle();
 	}
 
 	public static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -1,6 +1,7 @@
 package com.beldeto.zouyizou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class EventsTest extends AppTestSupport {
 
@@ -103,6 +105,20 @@ public class EventsTest extends AppTestSupport {
 		assertTrue(rows(a, R.id.shehuiList).get(2).startsWith("文明观展须知"));
 	}
 
+	@Test // a tab's load that ends after the next tab's leaves the tab shown its rows
+	public void lateLoadKeepsTheShownTab() throws InterruptedException {
+		List<Runnable> held = holdTasks();
+		YKXZListActivity y = Robolectric.buildActivity(YKXZListActivity.class).setup().get();
+		y.findViewById(R.id.shangwu_event).performClick();
+		finishLastFirst(held);
+		assertEquals(3, rows(y, R.id.shangwuList).size());
+		held = holdTasks();
+		ZhcxActivity z = Robolectric.buildActivity(ZhcxActivity.class).setup().get();
+		z.findViewById(R.id.jiudian).performClick();
+		finishLastFirst(held);
+		assertFalse(rows(z, R.id.jiudianList).isEmpty());
+	}
+
 	@Test
 	public void zhcxFourQueriesAndTheRecordDetail() {
 		ZhcxActivity a = fromMore(4, ZhcxActivity.class);
@@ -141,13 +157,17 @@ public class EventsTest extends AppTestSupport {
 			settle();
 		}
 		List<String> rows = rows(a, R.id.yanchuList);
-		assertEquals(20, rows.size());
-		assertTrue(rows.get(19).startsWith("黄河迎宾馆年卡特惠"));
+		assertEquals(14, rows.size());
+		assertTrue(rows.get(13).startsWith("黄河迎宾馆年卡特惠"));
 		assertArticle(tap(a, R.id.yanchuList, 0), "ZX01", "黄河风景区樱花节开幕");
 		tap(a, R.id.yanchuList, 1);
 		WebViewActivity web = follow(a, WebViewActivity.class);
 		assertEquals("网页", title(web, R.id.title_layout));
 		assertEquals("http://127.0.0.1:18431/files/pic3.png", shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+		tab(a, R.id.shangwu_event);
+		List<String> tips = rows(a, R.id.shangwuList);
+		assertEquals(3, tips.size());
+		assertTrue(tips.get(0), tips.get(0).startsWith("雨天景区安全提示"));
 	}
 
 	@Test

@@ -58,13 +58,15 @@ public class Food_per_ListAdapter extends BaseCacheListAdapter<DetailInfo> {
 		 holder.price.setText("¥" + detailinfo.getPrice());
 		 holder.perfice.setText("¥" + detailinfo.getPreferentialPrice());
 		 if(!StringUtil.isEmpty(detailinfo.getKeyword())){
-			 // Keywords longer than 10 characters keep their first 9, with no ellipsis. When the
-			 // keyword is empty txt_pre is not set, so a recycled row keeps its earlier text.
+			 // Keywords longer than 10 characters keep their first 9, with no ellipsis. An empty
+			 // keyword empties txt_pre, so a recycled row keeps no earlier text.
 			 if(detailinfo.getKeyword().length()>10){
 				 holder.txt_pre.setText(detailinfo.getKeyword().subSequence(0, 9));	 
 			 }else{
 				 holder.txt_pre.setText(detailinfo.getKeyword());	 
 			 }
+		 }else{
+			 holder.txt_pre.setText("");
 		 }
 		
 		 // setFlags replaces all the paint's flags with strike-through only. It runs on every bind

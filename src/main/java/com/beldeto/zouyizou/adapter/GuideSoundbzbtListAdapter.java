@@ -45,6 +45,12 @@ public class GuideSoundbzbtListAdapter extends BaseCacheListAdapter<Guide> {
 		this.context = context;
 		this.fromWay = fromWay;
 		mediaPlayer=new MediaPlayer();
+		mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 	}
 
 	public void setPlaySeclection(int selection) {
@@ -65,14 +71,13 @@ public class GuideSoundbzbtListAdapter extends BaseCacheListAdapter<Guide> {
 	}
 	/**
 	 * reset() returns the player to the idle state, which setDataSource requires whatever the
-	 * earlier state was. prepare() is synchronous and blocks the calling thread until the source
-	 * is ready.
+	 * earlier state was. prepareAsync() returns at once; the listener set in the constructor starts
+	 * playback when the source is ready.
 	 */
 	public void playurl(final String url) throws IllegalStateException, IOException {  
 		            mediaPlayer.reset();  
 		            mediaPlayer.setDataSource(url);//这里是设置URL路径  
-		            mediaPlayer.prepare();  
-		            mediaPlayer.start();
+		            mediaPlayer.prepareAsync();  
 		    }  
 	/**
 	 * Needed for setBackground(null) below, which requires API 16.

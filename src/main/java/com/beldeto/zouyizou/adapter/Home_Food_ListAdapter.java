@@ -92,6 +92,8 @@ public class Home_Food_ListAdapter extends BaseCacheListAdapter<ListInfo> {
 				holder.recom
 						.setText(scenicsspotsinfo.getRecommendReason());
 			}
+		} else {
+			holder.recom.setText("");
 		}
 		// recycled rows must not keep the badges of a previous item
 		holder.scenery_bulk.setVisibility(View.GONE);

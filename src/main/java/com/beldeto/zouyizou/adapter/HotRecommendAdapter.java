@@ -32,14 +32,12 @@ public class HotRecommendAdapter extends BaseCacheListAdapter<RecommendInfo> {
 		final RecommendInfo info = getItem(position);
 		final ViewHolder holder;
 		// A fresh row has no previous URL, so its image is loaded. A recycled row skips the load
-		// when the URL in recImg's tag equals the item's URL, and also when that tag is null.
+		// only when the URL in recImg's tag, the one it shows, equals the item's URL.
 		String oldImage = "";
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_hot_recommend, parent, false);
 			holder = new ViewHolder();
 			holder.recImg = (ImageView) convertView.findViewById(R.id.rec_img);
-			// The URL tag on recImg is written only here, when the row is created.
-			holder.recImg.setTag(info.getImg1());
 			holder.number = (TextView) convertView.findViewById(R.id.order_total_number);
 			holder.name = (TextView) convertView.findViewById(R.id.txt_title);
 			holder.intro_txt = (TextView) convertView.findViewById(R.id.intro_txt);
@@ -54,13 +52,13 @@ public class HotRecommendAdapter extends BaseCacheListAdapter<RecommendInfo> {
 			oldImage = (String) holder.recImg.getTag();
 		}
 
-		if (oldImage != null && !oldImage.equals(info.getImg1())) {
+		if (oldImage == null || !oldImage.equals(info.getImg1())) {
+			holder.recImg.setTag(info.getImg1());
 			setCacheImage(holder.recImg, info.getImg1(), R.drawable.default_big, 1);
 		}
 
-		// The like count is shown only when the browse number is non-empty; otherwise "赞(0)" is
-		// shown.
-		if (!StringUtil.isEmpty(info.getBrowseNum())) {
+		// The like count is shown when it is non-empty; otherwise "赞(0)" is shown.
+		if (!StringUtil.isEmpty(info.getGoodAppraiseNum())) {
 			holder.number.setText("赞(" + info.getGoodAppraiseNum() + ")");
 		} else {
 			holder.number.setText("赞(0)");
@@ -102,9 +100,10 @@ public class HotRecommendAdapter extends BaseCacheListAdapter<RecommendInfo> {
 	void showimage(RecommendInfo info, ImageView img1, ImageView img2,
 			ImageView img3) {
 		// All eight "0"/"1" combinations of pay, guide map and sound are listed. A null flag
-		// throws NullPointerException, and any other value matches no branch, leaving the badges
-		// as the previous item set them. img3 is only made visible when all three flags are "1"
-		// and only hidden when all are "0".
+		// throws NullPointerException, and any other value matches no branch, leaving img1 and
+		// img2 as the previous item set them. img3 is hidden first and shown only when all three
+		// flags are "1".
+		img3.setVisibility(View.GONE);
 		if (info.getIsPay().equals("1") && info.getIsGuideMap().equals("1")
 				&& info.getIsSound().equals("1")) {
 			img1.setVisibility(View.VISIBLE);

@@ -60,6 +60,8 @@ public class ZZFood_per_ListAdapter extends BaseCacheListAdapter<DetailInfo> {
 		
 		if(!StringUtil.isEmpty(model.getIntroduce())){
 			vHoder.txt_pre.setText(model.getIntroduce());
+		}else{
+			vHoder.txt_pre.setText("");
 		}
 		// Loads img1 through the round-image loader inherited from BaseCacheListAdapter.
 		setImageRoundLoader(context, R.drawable.default_small, 0, vHoder.img, model.getImg1());

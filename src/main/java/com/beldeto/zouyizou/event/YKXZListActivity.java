@@ -292,12 +292,8 @@ public class YKXZListActivity extends BaseCommonActivityWithFragment implements 
 
         @Override
         protected void onAfterRefresh(List<EventInfo> newList) {
-            // All three adapters are emptied on every load, so only the list matching this task's
-            // category keeps rows.
-            yanchulistadapter.clear();
-            shangwulistadapter.clear();
-            shehuilistadapter.clear();
-
+            // Only the adapter of this task's category is filled; the base class replaces its rows,
+            // and the other tabs keep theirs.
             // Any id other than "1602" or "1601" falls through to the shehui adapter.
             if(categoryId.equals("1602")){
                 if (newList != null && newList.size() > 0) {
@@ -312,8 +308,7 @@ public class YKXZListActivity extends BaseCommonActivityWithFragment implements 
                     shehuilistadapter.addAll(newList);
                 }
             }
-            // All three adapters are notified, so the lists that were just cleared redraw empty,
-            // not just the one that was filled.
+            // All three adapters are notified; only the one filled has changed.
             yanchulistadapter.notifyDataSetChanged();
             shangwulistadapter.notifyDataSetChanged();
             shehuilistadapter.notifyDataSetChanged();

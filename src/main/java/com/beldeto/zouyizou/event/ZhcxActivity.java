@@ -215,8 +215,7 @@ public class ZhcxActivity extends BaseCommonActivityWithFragment {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// Every tab switch shows exactly one list and one indicator and starts a refresh
-				// for that tab. The refresh is needed because any task's onAfterRefresh empties
-				// the other three adapters.
+				// for that tab.
 				switch (checkedId) {
 				case R.id.jingqu:
 					line_one.setVisibility(View.VISIBLE);
@@ -340,17 +339,13 @@ public class ZhcxActivity extends BaseCommonActivityWithFragment {
 		}
 
 		/**
-		 * Clears all four adapters, not just this tab's, so only the tab loaded last holds rows;
-		 * any other tab stays empty until it is selected again and refetches. Only addAll sits
-		 * under the if. The four notifyDataSetChanged calls always run, so a null or empty result
-		 * still redraws the cleared lists.
+		 * Clears this tab's adapter only, so a late result never empties the tab shown. Only addAll
+		 * sits under the if. The four notifyDataSetChanged calls always run, so a null or empty
+		 * result still redraws the cleared list.
 		 */
 		@Override
 		protected void onAfterRefresh(List<EventInfo> events) {
 			jingdianlistadapter.clear();
-			jiudianlistadapter.clear();
-			lxslistadapter.clear();
-			dylistadapter.clear();
 			if (events != null && events.size() > 0)
 				jingdianlistadapter.addAll(events);
 				jingdianlistadapter.notifyDataSetChanged();
@@ -380,15 +375,12 @@ public class ZhcxActivity extends BaseCommonActivityWithFragment {
 		}
 
 		/**
-		 * Follows the same clear-all rule as getEventListTask1. Only addAll depends on a non-empty
+		 * Follows the same clear rule as getEventListTask1. Only addAll depends on a non-empty
 		 * result, and every list is notified.
 		 */
 		@Override
 		protected void onAfterRefresh(List<EventInfo> events) {
-			jingdianlistadapter.clear();
 			jiudianlistadapter.clear();
-			lxslistadapter.clear();
-			dylistadapter.clear();
 			if (events != null && events.size() > 0)
 				jiudianlistadapter.addAll(events);
 				jingdianlistadapter.notifyDataSetChanged();
@@ -418,15 +410,12 @@ public class ZhcxActivity extends BaseCommonActivityWithFragment {
 		}
 
 		/**
-		 * Follows the same clear-all rule as getEventListTask1. Only addAll depends on a non-empty
+		 * Follows the same clear rule as getEventListTask1. Only addAll depends on a non-empty
 		 * result, and every list is notified.
 		 */
 		@Override
 		protected void onAfterRefresh(List<EventInfo> events) {
-			jingdianlistadapter.clear();
-			jiudianlistadapter.clear();
 			lxslistadapter.clear();
-			dylistadapter.clear();
 			if (events != null && events.size() > 0)
 				lxslistadapter.addAll(events);
 				jingdianlistadapter.notifyDataSetChanged();
@@ -456,14 +445,11 @@ public class ZhcxActivity extends BaseCommonActivityWithFragment {
 		}
 
 		/**
-		 * Follows the same clear-all rule as getEventListTask1. Only addAll depends on a non-empty
+		 * Follows the same clear rule as getEventListTask1. Only addAll depends on a non-empty
 		 * result, and every list is notified.
 		 */
 		@Override
 		protected void onAfterRefresh(List<EventInfo> events) {
-			jingdianlistadapter.clear();
-			jiudianlistadapter.clear();
-			lxslistadapter.clear();
 			dylistadapter.clear();
 			if (events != null && events.size() > 0)
 				dylistadapter.addAll(events);

@@ -267,21 +267,18 @@ public class ZixunListActivity extends BaseCommonActivityWithFragment implements
 		public List<EventInfo> onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			// The request sends the page size, the current page and shangjiacategoryId. The task's
-			// own categoryId only selects which adapter receives the rows.
+			// The request sends the page size, the current page, the tab's categoryId and
+			// shangjiacategoryId. categoryId also selects which adapter receives the rows.
 			return ((HttpApi) ZHApplication.getInstance()
 					.getApi()).getzixunList(
 					mRefresh.getAvgpage(), mRefresh.page,
-					shangjiacategoryId);
+					categoryId, shangjiacategoryId);
 		}
 
 		@Override
 		protected void onAfterRefresh(List<EventInfo> list) {
-			// All three adapters are emptied first, then only the one matching categoryId is
-			// filled. The other tabs therefore show nothing until they are refreshed again.
-			yanchulistadapter.clear();
-			shangwulistadapter.clear();
-			shehuilistadapter.clear();
+			// Only the adapter matching categoryId is filled; the base handling replaces its rows,
+			// and the other tabs keep theirs.
 			if(categoryId.equals("1602")){
 				if (list != null && list.size() > 0) {
 					yanchulistadapter.addAll(list);
@@ -291,13 +288,12 @@ public class ZixunListActivity extends BaseCommonActivityWithFragment implements
 					shangwulistadapter.addAll(list);
 				}
 			}else{
-				// Any categoryId other than "1602" or "1601" lands in the shehui list. A null or
-				// empty list leaves the cleared adapter empty.
+				// Any categoryId other than "1602" or "1601" lands in the shehui list.
 				if (list != null && list.size() > 0) {
 					shehuilistadapter.addAll(list);
 				}
 			}
-			// All three adapters are notified, because all three were cleared above.
+			// All three adapters are notified; only the one filled has changed.
 			yanchulistadapter.notifyDataSetChanged();
 			shangwulistadapter.notifyDataSetChanged();
 			shehuilistadapter.notifyDataSetChanged();

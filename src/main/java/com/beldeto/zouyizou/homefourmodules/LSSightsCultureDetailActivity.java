@@ -71,7 +71,7 @@ public class LSSightsCultureDetailActivity extends
 		}
 
 		mTopTitle.getLeftButton().setVisibility(View.VISIBLE);
-		// The share button starts hidden. Its click listener is attached only inside the content
+		// The share button starts hidden. It is shown, with its click listener, inside the content
 		// loop below.
 		mTopTitle.getRightButton().setVisibility(View.GONE);
 		mTopTitle.getRightButton().setImageResource(R.drawable.details_top_share);
@@ -106,14 +106,16 @@ public class LSSightsCultureDetailActivity extends
 			mGridAdapter.clear();
 			mGridAdapter.addAll(sightCultureDetail.getCultureStoryList());
 			mGridAdapter.notifyDataSetChanged();
-			// Every entry is loaded into the same WebView, looked up by one id, so each pass
-			// replaces the previous content and the last entry stays shown. The share listener is
-			// also reset on each pass. With an empty list, nothing is loaded and no listener is
-			// set.
+			// Every entry is appended to the sections before it and the whole is loaded into the one
+			// WebView, so after the last pass all sections are shown. The share listener is also
+			// reset on each pass. With an empty list, nothing is loaded and no listener is set.
+			StringBuilder sections = new StringBuilder();
 			for (SightsCultureDetailInfo.CultureContent cultureContent : sightCultureDetail.getCultureContentList()) {
 				final WebView WebViewInformation = (WebView) findViewById(R.id.expand_lookmore_common_item_content);
-				WebViewInformation.loadData(cultureContent.getContent(),
+				sections.append(cultureContent.getContent());
+				WebViewInformation.loadData(sections.toString(),
 						"text/html;charset=utf-8", null);
+				mTopTitle.getRightButton().setVisibility(View.VISIBLE);
 				mTopTitle.getRightButton().setOnClickListener(new View.OnClickListener() {
 					
 					@Override

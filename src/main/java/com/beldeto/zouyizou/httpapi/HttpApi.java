@@ -298,10 +298,10 @@ public class HttpApi {
 		return list(EventInfo.class, "getykxzList", "categoryId", categoryId, "page", page, "pagesize", avgpage);
 	}
 
-	public List<EventInfo> getzixunList(int avgpage, int page, String shangjiacategoryId)
+	public List<EventInfo> getzixunList(int avgpage, int page, String categoryId, String shangjiacategoryId)
 			throws NetworkUnavailableException, HttpApiException, HttpParseException {
-		return list(EventInfo.class, "getzixunList", "shangjiacategoryId", shangjiacategoryId, "page", page,
-				"pagesize", avgpage);
+		return list(EventInfo.class, "getzixunList", "categoryId", categoryId, "shangjiacategoryId",
+				shangjiacategoryId, "page", page, "pagesize", avgpage);
 	}
 
 	public List<EventInfo> getyntjList(int avgpage, int page, String shangjiacategoryId)

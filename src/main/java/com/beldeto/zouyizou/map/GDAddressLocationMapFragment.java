@@ -132,6 +132,27 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A location request or timeout still pending must not reach the fragment once it is gone.
+        handler.removeCallbacks(this);
+        stopLocation();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView(View rootView) {
         mapView = (MapView) rootView.findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须调用
@@ -242,9 +263,10 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
         popupWindow.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Unchecking lets a later tap on "more" fire onCheckedChanged again, because
-                // RadioGroup reports only changes.
-                radio_more.setChecked(false); // 点击区域外边，弹出框消失时，使得选择条清空
+                // Clearing the group's check lets a later tap on "more" fire onCheckedChanged again,
+                // because RadioGroup reports only changes; it reports the clear as -1, which opens
+                // nothing.
+                roultLayout.clearCheck(); // 点击区域外边，弹出框消失时，使得选择条清空
                 popupWindow.dismiss();
             }
         });
@@ -644,15 +666,18 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
     }
 
     private void addMoreMarket(List<ListInfo> list) {
+        // A failed request (already reported by a toast) brings no list and changes nothing.
+        if (list == null) {
+            return;
+        }
         // Clearing also removes the location marker. It is re-added at the end of this method with
         // the current address as title. That title holds no "url", so it keeps the default bubble.
         aMap.clear();
         if (customType == 1) {
             for (int i = 0; i < list.size(); i++) {
-                // An anchor of (1.5, 3.5) lies outside the icon, so the icon is drawn 1.5 widths
-                // left of and 3.5 heights above the point. For a 20x30 px icon, its top-left
-                // corner sits 30 px left of and 105 px above the position.
-                aMap.addMarker(new MarkerOptions().anchor(1.5f, 3.5f)
+                // Anchor (0.5, 1.0), as for the other markers, puts the bottom centre of the icon
+                // on the point.
+                aMap.addMarker(new MarkerOptions().anchor(0.5f, 1.0f)
                         .position(
                                 new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude()))
                         .title(list.get(i).getShopName() + "url" + list.get(i).getLogo())
@@ -665,7 +690,7 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
             }
         } else if (customType == 2) {
             for (int i = 0; i < list.size(); i++) {
-                aMap.addMarker(new MarkerOptions().anchor(1.5f, 3.5f)
+                aMap.addMarker(new MarkerOptions().anchor(0.5f, 1.0f)
                         .position(
                                 new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude()))
                         .title(list.get(i).getShopName() + "url" + list.get(i).getLogo())
@@ -678,7 +703,7 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
             }
         } else {
             for (int i = 0; i < list.size(); i++) {
-                aMap.addMarker(new MarkerOptions().anchor(1.5f, 3.5f)
+                aMap.addMarker(new MarkerOptions().anchor(0.5f, 1.0f)
                         .position(
                                 new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude()))
                         .title(list.get(i).getShopName() + "url" + list.get(i).getLogo())
@@ -780,12 +805,15 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
                 return null;
             }
         });
-        // Zoom 14 shows a wider area than the 18 used in init() for the location alone.
-        locationMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 1.0f)
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_my_position)).position(lpPoint)
-                .title(address));
-        locationMarker.setPosition(lpPoint);// 设置显示位置
-        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(lpPoint, 14f, 0, 0)));
+        // Zoom 14 shows a wider area than the 18 used in init() for the location alone. Before
+        // the first fix there is no position to mark or to move to.
+        if (lpPoint != null) {
+            locationMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 1.0f)
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_my_position)).position(lpPoint)
+                    .title(address));
+            locationMarker.setPosition(lpPoint);// 设置显示位置
+            aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(lpPoint, 14f, 0, 0)));
+        }
     }
     class OnPopupClickedListener implements OnClickListener {
         @Override

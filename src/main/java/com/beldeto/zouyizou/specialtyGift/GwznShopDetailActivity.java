@@ -322,10 +322,10 @@ public class GwznShopDetailActivity extends BaseCommonActivityWithFragment {
 
 		@Override
 		public void onAfterDoInBackgroup(DetailInfo result) {
-			// On a null result the loading dialog opened in initView stays up and no view is
-			// filled or given a listener.
+			// The loading dialog opened in initView closes in every case. On a null result no view
+			// is filled or given a listener.
+			dismissLoadingDialog();
 			if(result!=null){
-				dismissLoadingDialog();
 				initUI(result);
 				new QueryShopRecomTask(GwznShopDetailActivity.this, -1).execute();
 			}

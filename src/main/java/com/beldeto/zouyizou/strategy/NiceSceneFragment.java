@@ -119,6 +119,9 @@ public class NiceSceneFragment extends BaseFragment implements AMapLocationListe
 	
 	
 	 public void loadLocation() {
+	        // A request still running from an earlier refresh ends first, and its timeout is
+	        // cancelled below, so only this request's own timeout can end it.
+	        stopLocation();
 	        // The dialog shown here is dismissed by stopLocation, either on the first fix or when
 	        // the 20 s timeout runs. 10.0F is the minimum distance change between updates.
 	        showLoadingDialog(com.beldeto.core.R.string.loading_location);
@@ -127,8 +130,17 @@ public class NiceSceneFragment extends BaseFragment implements AMapLocationListe
 	        // 用定位服务，2000表示每2秒更新一次定位信息。
 	        aMapLocManager.requestLocationData("lbs", 2000L, 10.0F, this);
 	        // 定位20秒后超时
+	        handler.removeCallbacks(this);
 	        handler.postDelayed(this, 20000L);
 	    }
+
+	@Override
+	public void onDestroy() {
+		// No fix or timeout may reach the fragment once it is gone.
+		handler.removeCallbacks(this);
+		stopLocation();
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onLocationChanged(Location arg0) {
@@ -162,8 +174,8 @@ public class NiceSceneFragment extends BaseFragment implements AMapLocationListe
      * 销毁定位
      */
     private void stopLocation(){
-        // stopLocation can run twice per refresh, once on the first fix and once at the timeout.
-        // Nulling the manager makes the second call skip removeUpdates and destory.
+        // stopLocation can run more than once per refresh: before the request, on the first fix
+        // and at the timeout. Nulling the manager makes later calls skip removeUpdates and destory.
         if(aMapLocManager != null){
             aMapLocManager.removeUpdates(this);
             aMapLocManager.destory();

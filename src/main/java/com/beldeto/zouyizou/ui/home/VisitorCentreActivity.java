@@ -65,7 +65,7 @@ public class VisitorCentreActivity extends BaseCommonActivityWithFragment {
 			// Nothing is loaded for a null result, empty content, or a result whose name equals
 			// the label below. In those cases the WebView stays blank.
 			if (result == null || StringUtil.isEmpty(result.getContent())
-					|| result.getName().equals("景区引导"))
+					|| "景区引导".equals(result.getName()))
 				return;
 			mWebView.loadData(result.getContent(), "text/html;charset=utf-8",
 					null);

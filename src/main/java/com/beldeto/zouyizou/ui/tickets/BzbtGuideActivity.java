@@ -97,6 +97,15 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 	private int  mRadioButtonId =R.id.sights_guide;
 	private TravelManagerListAdapter mTravelManagerListAdapter;
 	private AdapterView.OnItemClickListener playListener;
+	/** In HOME mode a sight opens its detail page instead of playing audio. */
+	private AdapterView.OnItemClickListener detailListener = new AdapterView.OnItemClickListener() {
+		@Override
+		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			Intent intent =new Intent(BzbtGuideActivity.this,TicketsDetailActivity.class);
+			intent.putExtra("shopId",guideSoundlistAdapter.getItem(arg2).getShopId());
+			startActivity(intent);
+		}
+	};
 
 	NotificationManager mNotificationManager;
 	Notification mNotification;
@@ -328,6 +337,10 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 				}
 			}
 		});
+		// The sights tab starts checked, so HOME mode takes its detail handler here as well.
+		if("HOME".equals(fromWay)){
+			guide_soundList.setOnItemClickListener(detailListener);
+		}
 	}
 
 	public void playurl(String url) throws IllegalStateException, IOException {
@@ -335,9 +348,9 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 		// loaded or playing.
 		mediaPlayer.reset();
 		mediaPlayer.setDataSource(url);
-		// prepare() blocks until the source is ready; playback starts from the OnPreparedListener
-		// set in preparedCreate, not here.
-		mediaPlayer.prepare();
+		// prepareAsync() returns at once; playback starts from the OnPreparedListener set in
+		// preparedCreate when the source is ready.
+		mediaPlayer.prepareAsync();
 	}
 
 
@@ -388,14 +401,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 						// playing audio.
 						if(!StringUtil.isEmpty(fromWay)){
 							if(fromWay.equals("HOME")){
-								guide_soundList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-									@Override
-									public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-										Intent intent =new Intent(BzbtGuideActivity.this,TicketsDetailActivity.class);
-										intent.putExtra("shopId",guideSoundlistAdapter.getItem(arg2).getShopId());
-										startActivity(intent);
-									}
-								});
+								guide_soundList.setOnItemClickListener(detailListener);
 							}
 						}
 						break;
@@ -529,8 +535,9 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 
     @Override
 	protected void onDestroy() {
-        // stop() ends playback when the activity is destroyed.
+        // stop() ends playback when the activity is destroyed; release() frees the player.
         mediaPlayer.stop();
+        mediaPlayer.release();
 		super.onDestroy();
 	}
 

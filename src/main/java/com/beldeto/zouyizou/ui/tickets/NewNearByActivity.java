@@ -106,8 +106,8 @@ public class NewNearByActivity extends BaseCommonActivityWithFragment {
 		xclistadapter=new TicketListAdapter(this);
 		Ent_ResutList.setAdapter(xclistadapter);
 		
-		// Only the tickets list is fetched on start. The food and fun lists are fetched only by
-		// their own pull gestures; switching tabs below does not load them.
+		// Only the tickets list is fetched on start. The food and fun lists are fetched when their
+		// tab is chosen below, and by their own pull gestures.
 		refreshTicketsData();
 		Da_FoodResutList.setVisibility(View.GONE);
 		Ent_ResutList.setVisibility(View.GONE);
@@ -221,6 +221,7 @@ public class NewNearByActivity extends BaseCommonActivityWithFragment {
 					Da_FoodResutList.setVisibility(View.VISIBLE);
 					Ent_ResutList.setVisibility(View.GONE);
 					TickethResultList.setVisibility(View.GONE);
+					refreshhotelResultListData();
 					break;
 				case R.id.near_by_fun:
 					pic_line_one.setVisibility(View.INVISIBLE);
@@ -229,6 +230,7 @@ public class NewNearByActivity extends BaseCommonActivityWithFragment {
 					Da_FoodResutList.setVisibility(View.GONE);
 					Ent_ResutList.setVisibility(View.VISIBLE);
 					TickethResultList.setVisibility(View.GONE);
+					refreshent_ResultListData();
 					break;
 
 				default:
