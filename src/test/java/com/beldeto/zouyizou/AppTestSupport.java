@@ -197,6 +197,13 @@ public abstract class AppTestSupport {
 		return shadowOf(a).peekNextStartedActivity();
 	}
 
+	/** The row view of the list with that id made for row from, then bound again to row to, as a scrolling list recycles it. */
+	public static View recycled(Activity a, int id, int from, int to) {
+		AdapterView<?> list = adapterView(a, id);
+		View row = list.getAdapter().getView(from, null, list);
+		return list.getAdapter().getView(to, row, list);
+	}
+
 	private static AdapterView<?> adapterView(Activity a, int id) {
 		View v = a.findViewById(id);
 		return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getActureListView() : (AdapterView<?>) v;

@@ -42,6 +42,7 @@ public class FoodCultureTest extends AppTestSupport {
 		List<String> shown = rows(food, R.id.ticketList);
 		assertEquals(10, shown.size());
 		assertTrue(shown.get(0), shown.get(0).startsWith("合记烩面 烩面"));
+		assertEquals("", text(recycled(food, R.id.ticketList, 0, 2), R.id.txt_pre));
 		Intent next = tap(food, R.id.ticketList, 3);
 		assertEquals(FoodDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("F206", next.getStringExtra("shopId"));
@@ -79,6 +80,7 @@ public class FoodCultureTest extends AppTestSupport {
 		List<String> shown = rows(food, R.id.lzhList);
 		assertEquals(10, shown.size());
 		assertTrue(shown.get(0), shown.get(0).startsWith("合记烩面 烩面 ¥35"));
+		assertEquals("", text(recycled(food, R.id.lzhList, 0, 1), R.id.recom));
 		search.footerRefreshing();
 		settle();
 		List<String> more = rows(food, R.id.lzhList);
@@ -147,7 +149,7 @@ public class FoodCultureTest extends AppTestSupport {
 		assertEquals("商都遗址：三千六百年城垣", title(detail, R.id.sights_culture_detail_activity_toptitle));
 		assertEquals("商都遗址：三千六百年城垣", text(detail, R.id.sights_culture_detail_activity_img_title));
 		String html = shadowOf((WebView) detail.findViewById(R.id.expand_lookmore_common_item_content)).getLastLoadData().data;
-		assertTrue(html, html.contains("商代王都的夯土城墙至今可见"));
+		assertTrue(html, html.contains("商代王都的夯土城墙至今可见") && html.contains("沿城墙而建"));
 		ImageView img = (ImageView) detail.findViewById(R.id.sights_culture_detail_activity_top_img);
 		for (int i = 0; i < 100 && ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() != 64; i++) {
 			settle();

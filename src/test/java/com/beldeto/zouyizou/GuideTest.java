@@ -1,6 +1,7 @@
 package com.beldeto.zouyizou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import com.beldeto.core.pullrefresh.PullToRefreshListView;
 import com.beldeto.zouyizou.adapter.GuideSoundbzbtListAdapter;
 import com.beldeto.zouyizou.ui.tickets.BzbtGuideActivity;
+import com.beldeto.zouyizou.ui.tickets.TicketsDetailActivity;
 import com.beldeto.zouyizou.ui.tickets.TicketsGuideActivity;
 import com.beldeto.zouyizou.view.TopTitleLayout;
 import com.beldeto.zouyizou.zgaopeng.TravelManagerDetailActivity;
@@ -41,7 +43,10 @@ public class GuideTest extends AppTestSupport {
 	@Test // slip 12: a tapped row plays, and the notification 正在播放 names its track
 	public void playingTrackShowsNotification() {
 		open();
-		tap(1);
+		list.performItemClick(null, 1, 1);
+		// the track is prepared off the main thread: the tap returns while it is still preparing
+		assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(guide.mediaPlayer).getState());
+		settle();
 		assertEquals("妇好鸮尊", playing());
 		assertTrue(notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("正在播放"));
 	}
@@ -64,6 +69,8 @@ public class GuideTest extends AppTestSupport {
 		open();
 		GuideSoundbzbtListAdapter adapter = (GuideSoundbzbtListAdapter) list.getAdapter();
 		adapter.getView(0, null, list).findViewById(R.id.paly_layout).performClick();
+		assertFalse(adapter.mediaPlayer.isPlaying());
+		settle();
 		assertTrue(adapter.mediaPlayer.isPlaying());
 	}
 
@@ -83,6 +90,15 @@ public class GuideTest extends AppTestSupport {
 		assertEquals("莲鹤方壶", playing());
 	}
 
+	@Test // opened from the playing notification (HOME), a tapped sight opens its detail page
+	public void homeModeSightOpensDetail() {
+		open("HOME");
+		tap(0);
+		Intent detail = shadowOf(guide).getNextStartedActivity();
+		assertEquals(TicketsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("P101", detail.getStringExtra("shopId"));
+	}
+
 	@Test // the introduction expands and closes
 	public void introductionExpandsAndCloses() {
 		open();
@@ -96,8 +112,12 @@ public class GuideTest extends AppTestSupport {
 	}
 
 	private void open() {
+		open("");
+	}
+
+	private void open(String fromType) {
 		guide = launch(TicketsGuideActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				TicketsGuideActivity.class).putExtra("shopId", "P101").putExtra("imageUrl", "").putExtra("fromType", ""));
+				TicketsGuideActivity.class).putExtra("shopId", "P101").putExtra("imageUrl", "").putExtra("fromType", fromType));
 		list = ((PullToRefreshListView) guide.findViewById(R.id.guide_sound_list)).getActureListView();
 	}
 

@@ -2,15 +2,19 @@ package com.beldeto.zouyizou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
@@ -165,6 +169,31 @@ public class HomeTest extends AppTestSupport {
 		} finally {
 			stopServer();
 		}
+	}
+
+	@Test // a recycled hot row shows its own item's picture and badges
+	public void hotRecommendRecycledRowShowsItsOwnItem() {
+		ZhlsMenuAcitivity home = launch(ZhlsMenuAcitivity.class);
+		ListAdapter hot = hot(home);
+		android.widget.ListView list = hotList(home).getActureListView();
+		Bitmap second = picture(hot.getView(1, null, list));
+		picture(hot.getView(0, null, list));
+		View row = hot.getView(1, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.img3).getVisibility());
+		hot.getView(0, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.img3).getVisibility());
+		hot.getView(1, row, list);
+		assertTrue(second.sameAs(picture(row)));
+	}
+
+	/** The picture the row shows once loaded. */
+	private static Bitmap picture(View row) {
+		ImageView img = (ImageView) row.findViewById(R.id.rec_img);
+		for (int i = 0; i < 100 && !(img.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() == 64); i++) {
+			settle();
+		}
+		return ((BitmapDrawable) img.getDrawable()).getBitmap();
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.beldeto.zouyizou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,12 +107,17 @@ public class MapTest extends AppTestSupport {
 		assertEquals(before, map.getMapScreenMarkers().size());
 	}
 
-	@Test // slip 17: a search before the first fix closes its progress dialog
+	@Test // slip 17: a search before the first fix closes its progress dialog; a server list then marks no own position
 	public void searchBeforeFixClosesDialog() {
 		openMap(false);
 		check(R.id.by_meishi);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(map.getMapScreenMarkers().isEmpty());
+		check(R.id.by_bank);
+		assertFalse(map.getMapScreenMarkers().isEmpty());
+		for (Marker m : map.getMapScreenMarkers()) {
+			assertNotNull(m.getTitle(), m.getPosition());
+		}
 	}
 
 	@Test // POI search with the server unreachable
@@ -154,13 +160,14 @@ public class MapTest extends AppTestSupport {
 		String park = rows(near, R.id.ticket_ResultList).get(0);
 		assertTrue(park, park.startsWith("人民公园") && park.endsWith("0.6km"));
 		near.findViewById(R.id.near_by_food).performClick();
-		PullToRefreshListView food = near.findViewById(R.id.da_foodResultList);
-		food.headerRefreshing();
 		settle();
 		String hotel = rows(near, R.id.da_foodResultList).get(0);
 		assertTrue(hotel, hotel.contains("二七广场商务酒店") && hotel.contains("1.4km"));
 		tap(near, R.id.da_foodResultList, 0);
 		assertEquals("H301", follow(near, HotelDetailActivity.class).getIntent().getStringExtra("hotelId"));
+		near.findViewById(R.id.near_by_fun).performClick();
+		settle();
+		assertFalse(rows(near, R.id.ent_ResultList).isEmpty());
 	}
 
 	private void openMap(boolean locate) {

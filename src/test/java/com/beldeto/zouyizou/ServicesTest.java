@@ -132,6 +132,7 @@ public class ServicesTest extends AppTestSupport {
 		List<String> special = rows(food, R.id.msd_listview);
 		assertEquals(10, special.size());
 		assertTrue(special.get(0), special.get(0).startsWith("羊肉烩面双人套餐"));
+		assertEquals("", text(recycled(food, R.id.msd_listview, 0, 2), R.id.txt_pre));
 		Intent detail = tap(food, R.id.msd_listview, 0);
 		assertEquals("G01 ms", detail.getStringExtra("shopId") + " " + detail.getStringExtra("fromty"));
 		follow(food, TicketsDetail_IntroActivity.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.beldeto.zouyizou.specialtyGift.GwznShopDetailActivity;
@@ -18,6 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ShopDetailTest extends AppTestSupport {
 
@@ -55,6 +58,18 @@ public class ShopDetailTest extends AppTestSupport {
 		assertEquals(34.7538, nearby.getDoubleExtra("lat", 0), 1e-9);
 		assertEquals(113.6672, nearby.getDoubleExtra("long", 0), 1e-9);
 		follow(shop, NearByActivity.class);
+	}
+
+	/** With the server unreachable the detail's loading dialog closes, leaving the screen usable. */
+	@Test
+	public void detailFailureClosesLoadingDialog() {
+		stopServer();
+		launch(GwznShopDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GwznShopDetailActivity.class)
+				.putExtra(GwznShopDetailActivity.INTENT_SHOP_ID, "S03"));
+		assertFalse(ShadowDialog.getShownDialogs().isEmpty());
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	/** Liking needs sign-in: without it the shop asks to sign in and the count stays. */

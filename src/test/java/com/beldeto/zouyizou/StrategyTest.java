@@ -144,6 +144,19 @@ public class StrategyTest extends AppTestSupport {
 		assertEquals(3, rows(host, R.id.list).size());
 	}
 
+	// Rule: a refresh before any fix replaces the waiting request; the earlier timeout leaves the new one waiting.
+	@Test
+	public void niceSceneRefreshBeforeFixWaitsForItsOwnTimeout() {
+		openNiceScene();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		((PullToRefreshListView) host.findViewById(R.id.list)).headerRefreshing();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertEquals(1, locations.getLocationRequests("lbs").size());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		locate(host, 34.7466, 113.6253);
+		assertEquals(3, rows(host, R.id.list).size());
+	}
+
 	// Job 37 without a fix: the 20 s timeout ends the request and the dialog; nothing is loaded.
 	@Test
 	public void niceSceneTimeoutStopsRequestWithoutFix() {
