@@ -24,11 +24,19 @@ import com.beldeto.core.util.RefreshInfo;
 import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.event.HyzdActivity;
 import com.beldeto.zouyizou.event.HyzlActivity;
+import com.beldeto.zouyizou.event.XyhhbActivity;
+import com.beldeto.zouyizou.event.YKXZListActivity;
+import com.beldeto.zouyizou.event.ZhcxActivity;
+import com.beldeto.zouyizou.event.ZixunListActivity;
+import com.beldeto.zouyizou.event.ZzcgActivity;
+import com.beldeto.zouyizou.food.FoodListActivity;
 import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.strategy.OldStrategyActivity;
+import com.beldeto.zouyizou.ui.home.CxjtAcitivity;
 import com.beldeto.zouyizou.ui.home.HelpActivity;
 import com.beldeto.zouyizou.ui.home.TsmsAcitivity;
 import com.beldeto.zouyizou.ui.home.VisitorCentreActivity;
+import com.beldeto.zouyizou.ui.home.ZhlsMenuAcitivity;
 import com.selveno.zouyizou.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -144,6 +152,31 @@ public class CoreRulesTest extends AppTestSupport {
 	}
 
 	// HelpActivity: page 1 on open, next page appended on a pull-up, a pull-up past the end keeps rows and page, pull-down starts over.
+	// Rule: a tab's load that ends after the next tab's leaves the tab shown its rows, on every tabbed list.
+	@Test
+	public void lateLoadKeepsTheShownTab() throws InterruptedException {
+		Object[][] screens = { { YKXZListActivity.class, new int[] { R.id.shangwu_event }, R.id.shangwuList },
+				{ ZixunListActivity.class, new int[] { R.id.shangwu_event }, R.id.shangwuList },
+				{ ZhcxActivity.class, new int[] { R.id.jiudian }, R.id.jiudianList },
+				{ HyzdActivity.class, new int[] { R.id.shangwu_event }, R.id.shangwuList },
+				{ HyzlActivity.class, new int[] { R.id.shangwu_event }, R.id.shangwuList },
+				{ XyhhbActivity.class, new int[] { R.id.shangwu_event }, R.id.shangwuList },
+				{ ZzcgActivity.class, new int[] { R.id.shangwu_event }, R.id.shangwuList },
+				{ FoodListActivity.class, new int[] { R.id.near_by_hotel }, R.id.lzhList },
+				{ CxjtAcitivity.class, new int[] { R.id.lxs_radio, R.id.bcgs_radio }, R.id.bcgs_listview },
+				{ ZhlsMenuAcitivity.class, new int[] { R.id.near_by_hotel }, R.id.hotelResultList } };
+		for (Object[] screen : screens) {
+			List<Runnable> held = holdTasks();
+			@SuppressWarnings("unchecked")
+			Activity a = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+			for (int tab : (int[]) screen[1]) {
+				a.findViewById(tab).performClick();
+			}
+			finishLastFirst(held);
+			assertFalse(screen[0].toString(), rows(a, (Integer) screen[2]).isEmpty());
+		}
+	}
+
 	@Test
 	public void listShowsPageOneThenAppendsNextPageAndPullDownStartsOver() throws Exception {
 		HelpActivity help = launch(HelpActivity.class);

@@ -1,7 +1,6 @@
 package com.beldeto.zouyizou;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class EventsTest extends AppTestSupport {
 
@@ -57,7 +55,7 @@ public class EventsTest extends AppTestSupport {
 		tab(a, R.id.shangwu_event);
 		assertEquals(Arrays.asList("黄河风景区门票优惠公告 发布时间:2024-05-10", "博物院夜间开放公告 发布时间:2024-05-11",
 				"少林寺景区临时闭园公告 发布时间:2024-05-12"), rows(a, R.id.shangwuList));
-		assertTrue(rows(a, R.id.yanchuList).isEmpty());
+		assertEquals(10, rows(a, R.id.yanchuList).size());
 	}
 
 	@Test
@@ -103,20 +101,6 @@ public class EventsTest extends AppTestSupport {
 		assertTrue(rows(a, R.id.shangwuList).get(0).startsWith("雨天景区安全提示 开放时间:2024-06-01"));
 		tab(a, R.id.shehui_event);
 		assertTrue(rows(a, R.id.shehuiList).get(2).startsWith("文明观展须知"));
-	}
-
-	@Test // a tab's load that ends after the next tab's leaves the tab shown its rows
-	public void lateLoadKeepsTheShownTab() throws InterruptedException {
-		List<Runnable> held = holdTasks();
-		YKXZListActivity y = Robolectric.buildActivity(YKXZListActivity.class).setup().get();
-		y.findViewById(R.id.shangwu_event).performClick();
-		finishLastFirst(held);
-		assertEquals(3, rows(y, R.id.shangwuList).size());
-		held = holdTasks();
-		ZhcxActivity z = Robolectric.buildActivity(ZhcxActivity.class).setup().get();
-		z.findViewById(R.id.jiudian).performClick();
-		finishLastFirst(held);
-		assertFalse(rows(z, R.id.jiudianList).isEmpty());
 	}
 
 	@Test

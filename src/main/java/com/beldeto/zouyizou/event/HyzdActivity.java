@@ -271,15 +271,13 @@ public class HyzdActivity extends BaseCommonActivityWithFragment {
 
 		@Override
 		protected void onAfterRefresh(List<EventInfo> v) {
-			// Both adapters are cleared, so the hidden list is left empty until its tab is
-			// selected again.
+			// Only this list's adapter is cleared, so a late result leaves the other tab's rows.
 			yanchulistadapter.clear();
-			yanchulistadapter1.clear();
 			// A null or empty result leaves the first list empty rather than keeping old items.
 			if (v != null && v.size() > 0) {
 				yanchulistadapter.addAll(v);
 			}
-			// Both adapters are notified because both were cleared above.
+			// Both adapters are notified; only the first has changed.
 			yanchulistadapter.notifyDataSetChanged();
 			yanchulistadapter1.notifyDataSetChanged();
 			// Runs after the adapter already holds the new items.
@@ -311,9 +309,6 @@ public class HyzdActivity extends BaseCommonActivityWithFragment {
 
 		@Override
 		protected void onAfterRefresh(List<EventInfo> v) {
-			// Clearing the first adapter here is why selecting the first tab triggers a fresh
-			// reload.
-			yanchulistadapter.clear();
 			yanchulistadapter1.clear();
 			if (v != null && v.size() > 0) {
 				yanchulistadapter1.addAll(v);

@@ -224,15 +224,12 @@ public class HyzlActivity extends BaseCommonActivityWithFragment {
 
 		@Override
 		protected void onAfterRefresh(List<EventInfo> v) {
-			// Both adapters are cleared, so the hidden list is left empty until its tab is
-			// selected again.
+			// Only this list's adapter is cleared, so a late result leaves the other tab's rows.
 			yanchulistadapter.clear();
-			yanchulistadapter1.clear();
 			if (v != null && v.size() > 0) {
 				yanchulistadapter.addAll(v);
 			}
-			// Both adapters are notified because both were cleared above, and the parent call runs
-			// after the items are in place.
+			// Both adapters are notified, and the parent call runs after the items are in place.
 			yanchulistadapter.notifyDataSetChanged();
 			yanchulistadapter1.notifyDataSetChanged();
 			super.onAfterRefresh(v);
@@ -263,7 +260,6 @@ public class HyzlActivity extends BaseCommonActivityWithFragment {
 
 		 @Override
 		protected void onAfterRefresh(List<EventInfo> v) {
-			yanchulistadapter.clear();
 			yanchulistadapter1.clear();
 			// A null or empty result leaves the second list empty rather than keeping old items.
 			if (v != null && v.size() > 0) {

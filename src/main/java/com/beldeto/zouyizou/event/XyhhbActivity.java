@@ -291,13 +291,12 @@ public class XyhhbActivity extends BaseCommonActivityWithFragment{
         }
 
         /**
-         * Both adapters are cleared, so the hidden list stays empty until its own tab reloads it.
-         * A null or empty result leaves this list empty too.
+         * Only this list's adapter is cleared, so a late result leaves the other tab's rows. A null
+         * or empty result leaves this list empty.
          */
         @Override
         protected void onAfterRefresh(List<EventInfo> newList) {
             yanchulistadapter.clear();
-            yanchulistadapter1.clear();
             if (newList != null && newList.size() > 0) {
                 yanchulistadapter.addAll(newList);
                 yanchulistadapter.notifyDataSetChanged();
@@ -337,7 +336,6 @@ public class XyhhbActivity extends BaseCommonActivityWithFragment{
 
         @Override
         protected void onAfterRefresh(List<EventInfo> newList) {
-            yanchulistadapter.clear();
             yanchulistadapter1.clear();
             if (newList != null && newList.size() > 0) {
                 yanchulistadapter1.addAll(newList);

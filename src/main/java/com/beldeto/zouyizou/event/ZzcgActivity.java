@@ -269,14 +269,13 @@ public class ZzcgActivity extends BaseCommonActivityWithFragment {
 		}
 
 		/**
-		 * Both adapters are emptied but only the first is refilled, so the second tab's list is
-		 * blank until its own task runs again. This is why every tab switch triggers a fresh load.
+		 * Only the first adapter is emptied and refilled, so a late result leaves the second tab's
+		 * rows. Every tab switch still triggers a fresh load.
 		 */
 		@SuppressWarnings("unchecked")
 		@Override
 		protected void onAfterRefresh(List<EventInfo> v) {
 			yanchulistadapter.clear();
-			yanchulistadapter1.clear();
 			if (v != null && v.size() > 0) {
 				yanchulistadapter.addAll(v);
 			}
@@ -309,13 +308,11 @@ public class ZzcgActivity extends BaseCommonActivityWithFragment {
 		}
 
 		/**
-		 * Mirror of the first task: clearing yanchulistadapter here leaves the first tab empty
-		 * until it reloads.
+		 * Mirror of the first task: only yanchulistadapter1 is emptied and refilled.
 		 */
 		@SuppressWarnings("unchecked")
 		@Override
 		protected void onAfterRefresh(List<EventInfo> v) {
-			yanchulistadapter.clear();
 			yanchulistadapter1.clear();
 			if (v != null && v.size() > 0) {
 				yanchulistadapter1.addAll(v);

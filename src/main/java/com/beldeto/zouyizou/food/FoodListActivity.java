@@ -660,19 +660,17 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		}
 
 		/**
-		 * Both adapters are emptied, so after this task only the search results are shown. An
-		 * empty or null result leaves both lists empty.
+		 * Only the search-result adapter is emptied and refilled, so a late result leaves the
+		 * other list's rows. An empty or null result leaves the search list empty.
 		 */
 		@Override
 		protected void onAfterRefresh(List<ListInfo> v) {
 			if (v != null && v.size() > 0) {
 				home_food_listadapter.clear();
-				tsmsadapter.clear();
 				home_food_listadapter.addAll(v);
 				home_food_listadapter.notifyDataSetChanged();
 			} else {
 				home_food_listadapter.clear();
-				tsmsadapter.clear();
 				home_food_listadapter.notifyDataSetChanged();
 			}
 			stopLocation();
@@ -714,13 +712,11 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		}
 
 		/**
-		 * Clears the search-result adapter as well, so the two lists never hold data at the same
-		 * time.
+		 * Clears this list's adapter only, so a late result leaves the search list's rows.
 		 */
 		@Override
 		protected void onAfterRefresh(List<DetailInfo> v) {
 			tsmsadapter.clear();
-			home_food_listadapter.clear();
 			if (v != null && v.size() > 0) {
 				tsmsadapter.addAll(v);
 			}

@@ -223,12 +223,10 @@ public class CxjtAcitivity extends BaseCommonActivityWithFragment implements AMa
 		protected void onAfterRefresh(List<ParkingInfo> t) {
 			if ((t != null) && (t.size() > 0)) {
 				adapter2.clear();
-				adapter1.clear();
 				adapter2.addAll(t);
 				adapter2.notifyDataSetChanged();
 			}
 			else {
-				adapter1.clear();
 				adapter2.clear();
 				adapter2.notifyDataSetChanged();
 			}
@@ -250,14 +248,12 @@ public class CxjtAcitivity extends BaseCommonActivityWithFragment implements AMa
 		@Override
 		protected void onAfterRefresh(List<ParkingInfo> t) {
 			if ((t != null) && (t.size() > 0)) {
-				adapter2.clear();
 				adapter1.clear();
 				adapter1.addAll(t);
 				adapter1.notifyDataSetChanged();
 			}
 			else {
 				adapter1.clear();
-				adapter2.clear();
 				adapter1.notifyDataSetChanged();
 			}
 			super.onAfterRefresh(t);

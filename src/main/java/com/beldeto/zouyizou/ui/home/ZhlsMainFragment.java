@@ -1027,11 +1027,9 @@ public class ZhlsMainFragment extends BaseFragment {
 
 		@Override
 		public void onAfterDoInBackgroup(List<DetailInfo> list) {
-			// Every tab task clears all three list adapters before filling its own. So at most one
-			// tab's list holds rows at a time, and the hidden lists stay empty.
+			// Every tab task clears only its own list's adapter before filling it, so a late result
+			// leaves the other tabs' rows.
 			ticketListAdapter.clear();
-			hotellistadapter.clear();
-			luyou_listadapter.clear();
 			if (list != null && list.size() > 0) {
 				ticketListAdapter.addAll(list);
 				ticketListAdapter.notifyDataSetChanged();
@@ -1063,8 +1061,6 @@ public class ZhlsMainFragment extends BaseFragment {
 		@Override
 		public void onAfterDoInBackgroup(List<DetailInfo> list) {
 			    hotellistadapter.clear();
-			    luyou_listadapter.clear();
-			    ticketListAdapter.clear();
 			if (list != null && list.size() > 0) {
 				hotellistadapter.addAll(list);
 			}
@@ -1095,9 +1091,7 @@ public class ZhlsMainFragment extends BaseFragment {
 
 		@Override
 		public void onAfterDoInBackgroup(List<DetailInfo> list) {
-			hotellistadapter.clear();
 			luyou_listadapter.clear();
-			ticketListAdapter.clear();
 			if (list != null && list.size() > 0) {
 				luyou_listadapter.addAll(list);
 			}
