@@ -85,6 +85,17 @@ public class MapTest extends AppTestSupport {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	@Test // a refresh before any fix: the first request's timeout leaves the newer one waiting
+	public void refreshBeforeFixWaitsForItsOwnTimeout() {
+		openMap(false);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		root.findViewById(R.id.btn_map_refresh).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		locate(home, 34.7, 113.6);
+		assertFalse(map.getMapScreenMarkers().isEmpty());
+	}
+
 	@Test // nearby toilet search shows the points within 2 km and the own position
 	public void nearbySearchShowsPointsAround() {
 		openMap(true);

@@ -582,7 +582,9 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
         // Updates are requested every 2000 ms or 10 m, but stopLocation after the first callback
         // keeps only one.
         aMapLocManager.requestLocationData("lbs", 2000, 10, this);
-        // The fragment itself is the Runnable; run() fires once after 10 * 1000 = 10000 ms.
+        // The fragment itself is the Runnable; run() fires once after 10 * 1000 = 10000 ms. A
+        // timeout still pending from an earlier refresh is cancelled, so it cannot end this one.
+        handler.removeCallbacks(this);
         handler.postDelayed(this, 10 * 1000);// 设置超过10秒还没有定位到就停止定位
     }
 
