@@ -30,6 +30,7 @@ import com.beldeto.zouyizou.event.ZhcxActivity;
 import com.beldeto.zouyizou.event.ZixunListActivity;
 import com.beldeto.zouyizou.event.ZzcgActivity;
 import com.beldeto.zouyizou.food.FoodListActivity;
+import com.beldeto.zouyizou.homefourmodules.LSSightsCultureDetailActivity;
 import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.strategy.OldStrategyActivity;
 import com.beldeto.zouyizou.ui.home.CxjtAcitivity;
@@ -254,6 +255,17 @@ public class CoreRulesTest extends AppTestSupport {
 		pullDown(list);
 		assertTrue(shown(list).isEmpty());
 		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	// Server unreachable: screens whose first answers fill them open empty and say why.
+	@Test
+	public void screensOpenEmptyWithTheServerDown() {
+		stopServer();
+		for (Class<? extends Activity> screen : List.of(LSSightsCultureDetailActivity.class, FoodListActivity.class)) {
+			ShadowToast.reset();
+			launch(screen);
+			assertEquals("网络不可用，请检查网络", lastToast());
+		}
 	}
 
 	// VisitorCentreActivity's task (R.string.loading) shows the text until it ends; HyzdActivity's (-1) shows none.

@@ -621,7 +621,7 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 						classic);
 				classicList.setAdapter(menuAdapter);
 				menuAdapter.notifyDataSetChanged();
-			} else {
+			} else if (menuAdapter != null) {
 				menuAdapter.notifyDataSetChanged();
 			}
 		}

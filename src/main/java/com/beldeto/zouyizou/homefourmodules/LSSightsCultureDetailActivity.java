@@ -100,6 +100,10 @@ public class LSSightsCultureDetailActivity extends
 		@Override
 		public void onAfterDoInBackgroup(
 				final SightsCultureDetailInfo sightCultureDetail) {
+			// A failed request (already reported by a toast) brings nothing to show.
+			if (sightCultureDetail == null) {
+				return;
+			}
 			setImage(mTopImageView, sightCultureDetail.getImg1(),
 					R.drawable.default_big, 1);
 			mTopImgTitle.setText(sightCultureDetail.getTitle());
