@@ -131,13 +131,15 @@ public class MapTest extends AppTestSupport {
 		}
 	}
 
-	@Test // POI search with the server unreachable
+	@Test // POI search and a server list with the server unreachable
 	public void nearbySearchServerDown() {
 		openMap(true);
 		stopServer();
 		check(R.id.by_meishi);
 		awaitSearch();
 		assertEquals("网络连接异常", lastToast());
+		check(R.id.by_bank);
+		assertEquals("网络不可用，请检查网络", lastToast());
 	}
 
 	@Test // job 40: shop detail's nearby button; tickets, hotels, fun lists around the shop
