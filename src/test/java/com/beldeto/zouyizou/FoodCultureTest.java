@@ -157,6 +157,9 @@ public class FoodCultureTest extends AppTestSupport {
 		assertEquals(64, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
 		android.widget.GridView grid = (android.widget.GridView) detail.findViewById(R.id.sights_culture_detail_activity_history_gridview);
 		assertEquals("[商汤建都亳城, 商代青铜作坊, 城垣夯土的秘密]", rows(grid.getAdapter(), grid).toString());
+		View cell = grid.getAdapter().getView(0, null, grid);
+		grid.getAdapter().getView(2, null, grid);
+		assertEquals("商代青铜作坊", text(grid.getAdapter().getView(1, cell, grid), R.id.sights_culture_detail_history_item_title));
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.sights_culture_detail_history_item_img).performClick();
 		Intent article = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
