@@ -53,7 +53,7 @@ public class XyhhbListAdapter extends BaseListAdapter<EventInfo> {
 			holder = (Holder) view.getTag();
 		}
 
-		EventInfo model = (EventInfo) getItem(position);
+		EventInfo model = getItem(position);
 		// type "4" lists persons: name and ID number instead of company data
 		if(type!=null && type.equals("4")){
 			holder.qiye_name.setText(model.getXm());

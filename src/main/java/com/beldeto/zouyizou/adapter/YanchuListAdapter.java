@@ -54,7 +54,7 @@ public class YanchuListAdapter extends BaseListAdapter<EventInfo> {
 			holder = (Holder) view.getTag();
 		}
 
-		EventInfo model = (EventInfo) getItem(position);
+		EventInfo model = getItem(position);
 
 		holder.title.setText(model.getActivityName());
 		holder.opentime.setText("开放时间:"+model.getActivityDate());

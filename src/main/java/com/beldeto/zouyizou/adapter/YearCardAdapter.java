@@ -40,7 +40,7 @@ public class YearCardAdapter extends BaseCacheListAdapter<BestRoadInfo> {
 		}
 
 
-		BestRoadInfo model = (BestRoadInfo) getItem(position);
+		BestRoadInfo model = getItem(position);
 		holder.nameView.setText(model.getName());
 		// The card number column shows the model's user id.
 		holder.cardnum.setText(model.getUserid());

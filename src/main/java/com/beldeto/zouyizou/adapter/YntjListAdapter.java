@@ -48,7 +48,7 @@ public class YntjListAdapter extends BaseListAdapter<EventInfo> {
 			holder = (Holder) view.getTag();
 		}
 
-		EventInfo model = (EventInfo) getItem(position);
+		EventInfo model = getItem(position);
 
 		holder.title.setText(model.getTitle());
 

@@ -46,7 +46,7 @@ public class ZZFood_per_ListAdapter extends BaseCacheListAdapter<DetailInfo> {
 		}
 
 		
-		DetailInfo model = (DetailInfo) getItem(position);
+		DetailInfo model = getItem(position);
 		
 		// long shop names are shortened with an ellipsis
 		if(model.getShopName()!=null && model.getShopName().length()>14){

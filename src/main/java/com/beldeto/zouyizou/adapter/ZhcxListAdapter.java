@@ -53,7 +53,7 @@ public class ZhcxListAdapter extends BaseListAdapter<EventInfo> {
 			holder = (Holder) view.getTag();
 		}
 
-		EventInfo model = (EventInfo) getItem(position);
+		EventInfo model = getItem(position);
 		holder.title.setText(model.getShopName());
 		holder.level.setText(model.getRecommendReason());
 		// String concatenation turns a null field into the text "null" after the label.

@@ -42,7 +42,7 @@ public class Zhcx_sxcjAdapter extends BaseCacheListAdapter<FoodInfo> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		FoodInfo model = (FoodInfo) getItem(position);
+		FoodInfo model = getItem(position);
 		// Each line is a fixed label plus a value. A null field is shown as the label followed by
 		// "null".
 		holder.adds1.setText("名单名称:"+model.getQymc());

@@ -42,7 +42,7 @@ public class Zhcx_sxjlAdapter extends BaseCacheListAdapter<FoodInfo> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		FoodInfo model = (FoodInfo) getItem(position);
+		FoodInfo model = getItem(position);
 		holder.adds1.setText("名单名称:" + model.getQymc());
 		holder.adds2.setText("事由:" + model.getHmdlx());
 		holder.adds3.setText("认定部门:" + model.getRdbm());

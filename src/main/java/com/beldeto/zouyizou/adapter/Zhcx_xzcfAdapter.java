@@ -40,7 +40,7 @@ public class Zhcx_xzcfAdapter extends BaseCacheListAdapter<FoodInfo> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		FoodInfo model = (FoodInfo) getItem(position);
+		FoodInfo model = getItem(position);
 		// A null model field still prints, as "null", after its fixed label.
 		holder.adds1.setText("名单名称:" + model.getQymc());
 		holder.adds2.setText("事由:" + model.getCfsy());

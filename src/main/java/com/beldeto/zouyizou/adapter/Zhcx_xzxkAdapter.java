@@ -42,7 +42,7 @@ public class Zhcx_xzxkAdapter extends BaseCacheListAdapter<FoodInfo> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		FoodInfo model = (FoodInfo) getItem(position);
+		FoodInfo model = getItem(position);
 		holder.adds1.setText("名单名称:"+model.getQymc());
 		holder.adds2.setText("许可证书名称:"+model.getXkzc());
 		holder.adds3.setText("许可机关:"+model.getXkjg());

@@ -51,7 +51,7 @@ public class ZiXunListAdapter extends BaseListAdapter<EventInfo> {
 			holder = (Holder) view.getTag();
 		}
 
-		EventInfo model = (EventInfo) getItem(position);
+		EventInfo model = getItem(position);
 		
 		holder.title.setText(model.getTitle());
 		// The publication date follows its label; a null date appears as "null".

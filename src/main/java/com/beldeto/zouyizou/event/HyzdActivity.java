@@ -122,19 +122,19 @@ public class HyzdActivity extends BaseCommonActivityWithFragment {
 
 				// Only a type of exactly "1" opens the web page; a null or any other type opens
 				// the article detail.
-				if (((EventInfo) adapter.getItem(position)).getType() == null
-						||!((EventInfo) adapter.getItem(position)).getType().equals("1")) {
+				if (adapter.getItem(position).getType() == null
+						||!adapter.getItem(position).getType().equals("1")) {
 					Intent intent = new Intent(HyzdActivity.this,
 							ArticleDetailActivity.class);
-					intent.putExtra("articleId", ((EventInfo) adapter.getItem(position))
+					intent.putExtra("articleId", adapter.getItem(position)
 							.getArticleId());
-					intent.putExtra("articleName", ((EventInfo) adapter.getItem(position))
+					intent.putExtra("articleName", adapter.getItem(position)
 							.getTitle());
 					startActivity(intent);
 				} else {
 					Intent intent = new Intent(HyzdActivity.this,
 							WebViewActivity.class);
-					intent.putExtra("url", ((EventInfo) adapter.getItem(position)).getmUrl());
+					intent.putExtra("url", adapter.getItem(position).getmUrl());
 					startActivity(intent);
 				}
 			}
@@ -263,7 +263,7 @@ public class HyzdActivity extends BaseCommonActivityWithFragment {
 		public List<EventInfo> onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			HttpApi api = (HttpApi) ZHApplication.getInstance().getApi();
+			HttpApi api = ZHApplication.getInstance().getApi();
 			// Reads the activity's mRefresh, which is the same object refreshYanchuData passes in
 			// as listRefresh.
 			return api.gethyzd1List(mRefresh.getAvgpage(), mRefresh.page, "1814");
@@ -303,7 +303,7 @@ public class HyzdActivity extends BaseCommonActivityWithFragment {
 		public List<EventInfo> onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			HttpApi api = (HttpApi) ZHApplication.getInstance().getApi();
+			HttpApi api = ZHApplication.getInstance().getApi();
 			return api.gethyzd2List(mRefresh1.getAvgpage(), mRefresh1.page, "1815");
 		}
 
@@ -336,7 +336,7 @@ public class HyzdActivity extends BaseCommonActivityWithFragment {
 		public List<EventInfo> onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			HttpApi api = (HttpApi) ZHApplication.getInstance().getApi();
+			HttpApi api = ZHApplication.getInstance().getApi();
 			return api.getyntjList(15, mRefresh.page, shangjiacategoryId);
 		}
 

@@ -216,7 +216,7 @@ public class HyzlActivity extends BaseCommonActivityWithFragment {
 		public List<EventInfo> onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			HttpApi api = (HttpApi) ZHApplication.getInstance().getApi();
+			HttpApi api = ZHApplication.getInstance().getApi();
 			// Reads the activity's mRefresh, which is the same object refreshYanchuData passes in
 			// as listRefresh.
 			return api.gethyzl1List(mRefresh.getAvgpage(), mRefresh.page, "1814");
@@ -254,7 +254,7 @@ public class HyzlActivity extends BaseCommonActivityWithFragment {
 		public List<EventInfo> onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			HttpApi api = (HttpApi) ZHApplication.getInstance().getApi();
+			HttpApi api = ZHApplication.getInstance().getApi();
 			return api.gethyzl2List(mRefresh1.getAvgpage(), mRefresh1.page, "1815");
 		}
 

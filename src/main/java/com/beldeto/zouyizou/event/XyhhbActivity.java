@@ -17,7 +17,6 @@ import com.beldeto.core.task.BaseListAsyncTask;
 import com.beldeto.core.util.RefreshInfo;
 import com.beldeto.zouyizou.adapter.XyhhbListAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.EventInfo;
 import com.beldeto.zouyizou.view.TopTitleLayout;
 import com.selveno.zouyizou.R;
@@ -278,14 +277,14 @@ public class XyhhbActivity extends BaseCommonActivityWithFragment{
            // window. Every other category calls getXyhb1List with reqMethod as it stands.
            if(type.equals("4")){
                if(reqMethod.equals("queryRedList")){
-                   return ((HttpApi) (ZHApplication.getInstance().getApi()))
+                   return ZHApplication.getInstance().getApi()
                            .getXydyList(mRefresh.getAvgpage(), mRefresh.page,"querynatureRedList",type,starttime,endtime);
                }else{
-                   return ((HttpApi) (ZHApplication.getInstance().getApi()))
+                   return ZHApplication.getInstance().getApi()
                            .getXydyList(mRefresh.getAvgpage(), mRefresh.page,"querynatureBlackList",type,starttime,endtime);
                }
            }else{
-               return ((HttpApi) (ZHApplication.getInstance().getApi()))
+               return ZHApplication.getInstance().getApi()
                        .getXyhb1List(mRefresh.getAvgpage(), mRefresh.page,reqMethod,type);
            }
         }
@@ -322,14 +321,14 @@ public class XyhhbActivity extends BaseCommonActivityWithFragment{
         public List<EventInfo> onDoInBackgroup() throws NetworkUnavailableException, HttpApiException, HttpParseException {
             if(type.equals("4")){
                 if(reqMethod.equals("queryRedList")){
-                    return ((HttpApi) (ZHApplication.getInstance().getApi()))
+                    return ZHApplication.getInstance().getApi()
                             .getXydyList(mRefresh1.getAvgpage(), mRefresh1.page,"querynatureRedList",type,starttime,endtime);
                 }else{
-                    return ((HttpApi) (ZHApplication.getInstance().getApi()))
+                    return ZHApplication.getInstance().getApi()
                             .getXydyList(mRefresh1.getAvgpage(), mRefresh1.page,"querynatureBlackList",type,starttime,endtime);
                 }
             }else{
-                return ((HttpApi) (ZHApplication.getInstance().getApi()))
+                return ZHApplication.getInstance().getApi()
                         .getXyhb1List(mRefresh1.getAvgpage(), mRefresh1.page,reqMethod,type);
             }
         }

@@ -25,7 +25,6 @@ import com.beldeto.zouyizou.adapter.SheHuiListAdapter;
 import com.beldeto.zouyizou.adapter.ZiXunListAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.homefourmodules.ArticleDetailActivity;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.EventInfo;
 import com.beldeto.zouyizou.ui.home.WebViewActivity;
 import com.beldeto.zouyizou.view.TopTitleLayout;
@@ -90,14 +89,14 @@ public class YKXZListActivity extends BaseCommonActivityWithFragment implements 
         yanchuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(((EventInfo) yanchulistadapter.getItem(position)).getType()!=null&&((EventInfo) yanchulistadapter.getItem(position)).getType().equals("1")){
+                if(yanchulistadapter.getItem(position).getType()!=null&&yanchulistadapter.getItem(position).getType().equals("1")){
                     Intent i = new Intent(YKXZListActivity.this, WebViewActivity.class);
-                    i.putExtra("url", ((EventInfo) yanchulistadapter.getItem(position)).getmUrl());
+                    i.putExtra("url", yanchulistadapter.getItem(position).getmUrl());
                     startActivity(i);
                 }else{
                     Intent i = new Intent(YKXZListActivity.this,ArticleDetailActivity.class);
-                    i.putExtra("articleId", ((EventInfo) yanchulistadapter.getItem(position)).getArticleId());
-                    i.putExtra("articleName", ((EventInfo) yanchulistadapter.getItem(position)).getTitle());
+                    i.putExtra("articleId", yanchulistadapter.getItem(position).getArticleId());
+                    i.putExtra("articleName", yanchulistadapter.getItem(position).getTitle());
                     startActivity(i);
                 }
 
@@ -286,7 +285,7 @@ public class YKXZListActivity extends BaseCommonActivityWithFragment implements 
 
         @Override
         public List<EventInfo> onDoInBackgroup() throws NetworkUnavailableException, HttpApiException, HttpParseException {
-            return ((HttpApi) (ZHApplication.getInstance().getApi()))
+            return ZHApplication.getInstance().getApi()
                     .getykxzList(mRefresh.getAvgpage(), mRefresh.page,categoryId);
         }
 

@@ -20,7 +20,6 @@ import com.beldeto.core.util.RefreshInfo;
 import com.beldeto.zouyizou.adapter.DycxListAdapter;
 import com.beldeto.zouyizou.adapter.ZhcxListAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.EventInfo;
 import com.beldeto.zouyizou.view.TopTitleLayout;
 import com.selveno.zouyizou.R;
@@ -80,33 +79,33 @@ public class ZhcxActivity extends BaseCommonActivityWithFragment {
 				 // The tapped position goes straight to this tab's adapter. Fields are passed as
 				 // separate string extras, not as the EventInfo itself.
 				 startActivity(new Intent(ZhcxActivity.this, ZhcxDetailActivity.class)
-				 .putExtra("name",((EventInfo) jingdianlistadapter.getItem(position)).getShopName())
-				 .putExtra("level", ((EventInfo) jingdianlistadapter.getItem(position)).getRecommendReason())
-				 .putExtra("price", ((EventInfo) jingdianlistadapter.getItem(position)).getAveragePrice())
-				 .putExtra("address", ((EventInfo) jingdianlistadapter.getItem(position)).getAddress())
-				 .putExtra("code", ((EventInfo) jingdianlistadapter.getItem(position)).getSampleArea1()));
+				 .putExtra("name",jingdianlistadapter.getItem(position).getShopName())
+				 .putExtra("level", jingdianlistadapter.getItem(position).getRecommendReason())
+				 .putExtra("price", jingdianlistadapter.getItem(position).getAveragePrice())
+				 .putExtra("address", jingdianlistadapter.getItem(position).getAddress())
+				 .putExtra("code", jingdianlistadapter.getItem(position).getSampleArea1()));
 			}
 		});
 		jiudianList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				 startActivity(new Intent(ZhcxActivity.this, ZhcxDetailActivity.class)
-				 .putExtra("name",((EventInfo) jiudianlistadapter.getItem(position)).getShopName())
-				 .putExtra("level", ((EventInfo) jiudianlistadapter.getItem(position)).getRecommendReason())
-				 .putExtra("price", ((EventInfo) jiudianlistadapter.getItem(position)).getAveragePrice())
-				 .putExtra("address", ((EventInfo) jiudianlistadapter.getItem(position)).getAddress())
-				 .putExtra("code", ((EventInfo) jiudianlistadapter.getItem(position)).getSampleArea1()));
+				 .putExtra("name",jiudianlistadapter.getItem(position).getShopName())
+				 .putExtra("level", jiudianlistadapter.getItem(position).getRecommendReason())
+				 .putExtra("price", jiudianlistadapter.getItem(position).getAveragePrice())
+				 .putExtra("address", jiudianlistadapter.getItem(position).getAddress())
+				 .putExtra("code", jiudianlistadapter.getItem(position).getSampleArea1()));
 			}
 		});
 		lxsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				 startActivity(new Intent(ZhcxActivity.this, ZhcxDetailActivity.class)
-				 .putExtra("name",((EventInfo) lxslistadapter.getItem(position)).getShopName())
-				 .putExtra("level", ((EventInfo) lxslistadapter.getItem(position)).getRecommendReason())
-				 .putExtra("price", ((EventInfo) lxslistadapter.getItem(position)).getAveragePrice())
-				 .putExtra("address", ((EventInfo) lxslistadapter.getItem(position)).getAddress())
-				 .putExtra("code", ((EventInfo) lxslistadapter.getItem(position)).getSampleArea1()));
+				 .putExtra("name",lxslistadapter.getItem(position).getShopName())
+				 .putExtra("level", lxslistadapter.getItem(position).getRecommendReason())
+				 .putExtra("price", lxslistadapter.getItem(position).getAveragePrice())
+				 .putExtra("address", lxslistadapter.getItem(position).getAddress())
+				 .putExtra("code", lxslistadapter.getItem(position).getSampleArea1()));
 			}
 		});
 		dyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -116,11 +115,11 @@ public class ZhcxActivity extends BaseCommonActivityWithFragment {
 				 // instead of getShopName and getRecommendReason. This way all four tabs send the
 				 // same extra keys to ZhcxDetailActivity.
 				 startActivity(new Intent(ZhcxActivity.this, ZhcxDetailActivity.class)
-				 .putExtra("name",((EventInfo) dylistadapter.getItem(position)).getName())
-				 .putExtra("level", ((EventInfo) dylistadapter.getItem(position)).getGuideLevel())
-				 .putExtra("price", ((EventInfo) dylistadapter.getItem(position)).getAveragePrice())
-				 .putExtra("address", ((EventInfo) dylistadapter.getItem(position)).getAddress())
-				 .putExtra("code", ((EventInfo) dylistadapter.getItem(position)).getSampleArea1()));
+				 .putExtra("name",dylistadapter.getItem(position).getName())
+				 .putExtra("level", dylistadapter.getItem(position).getGuideLevel())
+				 .putExtra("price", dylistadapter.getItem(position).getAveragePrice())
+				 .putExtra("address", dylistadapter.getItem(position).getAddress())
+				 .putExtra("code", dylistadapter.getItem(position).getSampleArea1()));
 			}
 		});
 		
@@ -334,7 +333,7 @@ public class ZhcxActivity extends BaseCommonActivityWithFragment {
 			// Page size and page come from mRefresh1 directly, not from the RefreshInfo passed to
 			// the constructor. This task must therefore only be built with mRefresh1, or the
 			// request and the base class's paging state would follow different objects.
-			return ((HttpApi) ZHApplication.getInstance().getApi()).getjqcxList(mRefresh1.getAvgpage(),
+			return ZHApplication.getInstance().getApi().getjqcxList(mRefresh1.getAvgpage(),
 					mRefresh1.page, "8");
 		}
 
@@ -370,7 +369,7 @@ public class ZhcxActivity extends BaseCommonActivityWithFragment {
 		public List<EventInfo> onDoInBackgroup() throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
 			// Reads mRefresh2 directly, so this task must only be built with mRefresh2.
-			return ((HttpApi) ZHApplication.getInstance().getApi()).getjdcxList(mRefresh2.getAvgpage(),
+			return ZHApplication.getInstance().getApi().getjdcxList(mRefresh2.getAvgpage(),
 					mRefresh2.page, "8");
 		}
 
@@ -405,7 +404,7 @@ public class ZhcxActivity extends BaseCommonActivityWithFragment {
 		public List<EventInfo> onDoInBackgroup() throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
 			// Reads mRefresh3 directly, so this task must only be built with mRefresh3.
-			return ((HttpApi) ZHApplication.getInstance().getApi()).getlxscxList(mRefresh3.getAvgpage(),
+			return ZHApplication.getInstance().getApi().getlxscxList(mRefresh3.getAvgpage(),
 					mRefresh3.page, "8");
 		}
 
@@ -440,7 +439,7 @@ public class ZhcxActivity extends BaseCommonActivityWithFragment {
 		public List<EventInfo> onDoInBackgroup() throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
 			// Reads mRefresh4 directly, so this task must only be built with mRefresh4.
-			return ((HttpApi) ZHApplication.getInstance().getApi()).getdycxList(mRefresh4.getAvgpage(),
+			return ZHApplication.getInstance().getApi().getdycxList(mRefresh4.getAvgpage(),
 					mRefresh4.page, "8");
 		}
 

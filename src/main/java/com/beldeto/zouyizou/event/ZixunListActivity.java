@@ -25,7 +25,6 @@ import com.beldeto.zouyizou.adapter.SheHuiListAdapter;
 import com.beldeto.zouyizou.adapter.ZiXunListAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.homefourmodules.ArticleDetailActivity;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.EventInfo;
 import com.beldeto.zouyizou.ui.home.WebViewActivity;
 import com.beldeto.zouyizou.view.TopTitleLayout;
@@ -90,21 +89,21 @@ public class ZixunListActivity extends BaseCommonActivityWithFragment implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// type "1" items open as a web page, others as an article
-				if (((EventInfo) yanchulistadapter.getItem(position)).getType() != null
-						&& ((EventInfo) yanchulistadapter.getItem(position)).getType()
+				if (yanchulistadapter.getItem(position).getType() != null
+						&& yanchulistadapter.getItem(position).getType()
 								.equals("1")) {
 					Intent intent = new Intent(ZixunListActivity.this,
 							WebViewActivity.class);
-					intent.putExtra("url", ((EventInfo) yanchulistadapter
-							.getItem(position)).getmUrl());
+					intent.putExtra("url", yanchulistadapter
+							.getItem(position).getmUrl());
 					startActivity(intent);
 				} else {
 					Intent intent = new Intent(ZixunListActivity.this,
 							ArticleDetailActivity.class);
-					intent.putExtra("articleId", ((EventInfo) yanchulistadapter
-							.getItem(position)).getArticleId());
-					intent.putExtra("articleName", ((EventInfo) yanchulistadapter
-							.getItem(position)).getTitle());
+					intent.putExtra("articleId", yanchulistadapter
+							.getItem(position).getArticleId());
+					intent.putExtra("articleName", yanchulistadapter
+							.getItem(position).getTitle());
 					startActivity(intent);
 				}
 			}
@@ -269,8 +268,8 @@ public class ZixunListActivity extends BaseCommonActivityWithFragment implements
 				HttpParseException {
 			// The request sends the page size, the current page, the tab's categoryId and
 			// shangjiacategoryId. categoryId also selects which adapter receives the rows.
-			return ((HttpApi) ZHApplication.getInstance()
-					.getApi()).getzixunList(
+			return ZHApplication.getInstance()
+					.getApi().getzixunList(
 					mRefresh.getAvgpage(), mRefresh.page,
 					categoryId, shangjiacategoryId);
 		}

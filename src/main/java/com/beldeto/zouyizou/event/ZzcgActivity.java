@@ -20,7 +20,6 @@ import com.beldeto.core.util.RefreshInfo;
 import com.beldeto.zouyizou.adapter.ZiXunListAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.homefourmodules.ArticleDetailActivity;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.EventInfo;
 import com.beldeto.zouyizou.ui.home.WebViewActivity;
 import com.beldeto.zouyizou.view.TopTitleLayout;
@@ -79,25 +78,25 @@ public class ZzcgActivity extends BaseCommonActivityWithFragment {
 							int position, long id) {
 						// Type "1" opens the item's URL in a web view. A null type or any other
 						// value opens the article screen by id and title.
-						if (((EventInfo) yanchulistadapter.getItem(position))
+						if (yanchulistadapter.getItem(position)
 								.getType() != null
-								&& ((EventInfo) yanchulistadapter
-										.getItem(position)).getType().equals(
+								&& yanchulistadapter
+										.getItem(position).getType().equals(
 										"1")) {
 							Intent intent = new Intent(ZzcgActivity.this,
 									WebViewActivity.class);
-							intent.putExtra("url", ((EventInfo) yanchulistadapter
-									.getItem(position)).getmUrl());
+							intent.putExtra("url", yanchulistadapter
+									.getItem(position).getmUrl());
 							startActivity(intent);
 						} else {
 							Intent intent = new Intent(ZzcgActivity.this,
 									ArticleDetailActivity.class);
 							intent.putExtra("articleId",
-									((EventInfo) yanchulistadapter
-											.getItem(position)).getArticleId());
+									yanchulistadapter
+											.getItem(position).getArticleId());
 							intent.putExtra("articleName",
-									((EventInfo) yanchulistadapter
-											.getItem(position)).getTitle());
+									yanchulistadapter
+											.getItem(position).getTitle());
 							startActivity(intent);
 						}
 					}
@@ -109,26 +108,26 @@ public class ZzcgActivity extends BaseCommonActivityWithFragment {
 							View arg1, int arg2, long arg3) {
 						// Same routing as the first list, but reads from the second list's
 						// adapter.
-						if (((EventInfo) yanchulistadapter1.getItem(arg2))
+						if (yanchulistadapter1.getItem(arg2)
 								.getType() != null
-								&& ((EventInfo) yanchulistadapter1
-										.getItem(arg2)).getType().equals("1")) {
+								&& yanchulistadapter1
+										.getItem(arg2).getType().equals("1")) {
 							Intent intent = new Intent(ZzcgActivity.this,
 									WebViewActivity.class);
 							intent.putExtra(
 									"url",
-									((EventInfo) yanchulistadapter1
-											.getItem(arg2)).getmUrl());
+									yanchulistadapter1
+											.getItem(arg2).getmUrl());
 							startActivity(intent);
 						} else {
 							Intent intent = new Intent(ZzcgActivity.this,
 									ArticleDetailActivity.class);
 							intent.putExtra("articleId",
-									((EventInfo) yanchulistadapter1
-											.getItem(arg2)).getArticleId());
+									yanchulistadapter1
+											.getItem(arg2).getArticleId());
 							intent.putExtra("articleName",
-									((EventInfo) yanchulistadapter1
-											.getItem(arg2)).getTitle());
+									yanchulistadapter1
+											.getItem(arg2).getTitle());
 							startActivity(intent);
 						}
 					};
@@ -264,7 +263,7 @@ public class ZzcgActivity extends BaseCommonActivityWithFragment {
 		public List<EventInfo> onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			return ((HttpApi) ZHApplication.getInstance().getApi())
+			return ZHApplication.getInstance().getApi()
 					.getzcggList(mRefresh.getAvgpage(), mRefresh.page, "1814");
 		}
 
@@ -303,7 +302,7 @@ public class ZzcgActivity extends BaseCommonActivityWithFragment {
 		public List<EventInfo> onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			return ((HttpApi) ZHApplication.getInstance().getApi())
+			return ZHApplication.getInstance().getApi()
 					.getzcggList(mRefresh1.getAvgpage(), mRefresh1.page, "1815");
 		}
 

@@ -214,10 +214,10 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 						Intent intent = new Intent();
 						intent.setClass(FoodListActivity.this,
 								FoodDetailActivity.class);
-						intent.putExtra("shopId", ((DetailInfo) tsmsadapter
-								.getItem(position)).getShopId());
-						intent.putExtra("categoryName", ((DetailInfo) tsmsadapter
-								.getItem(position)).getCategoryName());
+						intent.putExtra("shopId", tsmsadapter
+								.getItem(position).getShopId());
+						intent.putExtra("categoryName", tsmsadapter
+								.getItem(position).getCategoryName());
 						startActivity(intent);
 					}
 				});
@@ -296,7 +296,7 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		layoutInflater = LayoutInflater.from(FoodListActivity.this);
 		View view = layoutInflater.inflate(R.layout.popuwindow_list, null);
 		distanceList = (ListView) view.findViewById(R.id.list);
-		ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) distanceList
+		ViewGroup.LayoutParams lp = distanceList
 				.getLayoutParams();
 		// One third of getDesW(); e.g. 1080 gives 360.
 		lp.width = getDesW() / 3;
@@ -355,7 +355,7 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 				subjectsMenu.dismiss();
 			}
 		});
-		ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) classicList
+		ViewGroup.LayoutParams lp = classicList
 				.getLayoutParams();
 		lp.width = getDesW() / 3;
 		lp.height = getDesH() / 3;
@@ -377,7 +377,7 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		View view = layoutInflater
 				.inflate(R.layout.pop_distric_list_double, null);
 		districList = (ListView) view.findViewById(R.id.list);
-		ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) districList
+		ViewGroup.LayoutParams lp = districList
 				.getLayoutParams();
 		lp.width = getDesW() / 3;
 		districList.setLayoutParams(lp);
@@ -652,7 +652,7 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		public List<ListInfo> onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			return ((HttpApi) ZHApplication.getInstance().getApi())
+			return ZHApplication.getInstance().getApi()
 					.getSearchResultList("2", "",
 							longitude, latitude, mRefresh2.page,
 							mRefresh2.getAvgpage(), orderBy, categoryId,
@@ -707,7 +707,7 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		public List<DetailInfo> onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			return ((HttpApi) ZHApplication.getInstance().getApi()).gettsmc(
+			return ZHApplication.getInstance().getApi().gettsmc(
 					mRefresh1.page, mRefresh1.getAvgpage());
 		}
 

@@ -17,7 +17,6 @@ import com.beldeto.core.task.BaseListAsyncTask;
 import com.beldeto.core.util.RefreshInfo;
 import com.beldeto.zouyizou.adapter.JxmtListAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.SightsCultureInfo;
 import com.beldeto.zouyizou.ui.tickets.JxmtPictureAcitivity;
 import com.beldeto.zouyizou.view.TopTitleLayout;
@@ -114,7 +113,7 @@ public class JxmtListActivity extends BaseCommonActivityWithFragment {
 				HttpParseException {
 			// Requests one page: avgpage is the page size (10) and page is the page number held in
 			// mRefreshInfo.
-			return ((HttpApi) (ZHApplication.getInstance().getApi())).getjxmtList(
+			return ZHApplication.getInstance().getApi().getjxmtList(
 					mRefreshInfo.getAvgpage(), mRefreshInfo.page);
 		}
 		

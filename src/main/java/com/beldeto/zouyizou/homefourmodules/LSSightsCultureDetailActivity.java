@@ -190,7 +190,7 @@ public class LSSightsCultureDetailActivity extends
 			} else {
 				mViewHolder = (ViewHolder) convertView.getTag();
 			}
-			final SightsCultureDetailInfo.CultureStory story = (SightsCultureDetailInfo.CultureStory) getItem(position);
+			final SightsCultureDetailInfo.CultureStory story = getItem(position);
 			// 设置图片的宽高
 			float width = mHistoryGridView.getWidth();
 			float padding = mHistoryGridView.getPaddingLeft();

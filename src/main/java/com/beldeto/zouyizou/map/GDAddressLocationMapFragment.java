@@ -62,7 +62,6 @@ import com.beldeto.core.util.ActivityUtil;
 import com.beldeto.core.util.LogUtil;
 import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.hotel.HotelDetailActivity;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.ListInfo;
 import com.beldeto.zouyizou.ui.tickets.TicketsDetailActivity;
 import com.beldeto.zouyizou.ui.tickets.TicketsGuideActivity;
@@ -867,7 +866,7 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
                 HttpApiException, HttpParseException {
             // latitude and longitude are null until the first fix, and afterwards always the fixed
             // values set in onLocationChanged. Longitude is passed before latitude.
-            return ((HttpApi) ZHApplication.getInstance().getApi()).getSearchResultList("1",
+            return ZHApplication.getInstance().getApi().getSearchResultList("1",
                     "", longitude, latitude, 1, 99999, 3, categoryId,
                     sampleArea1, "",
                     "5");
@@ -896,7 +895,7 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
         @Override
         public List<ListInfo> onDoInBackgroup() throws NetworkUnavailableException,
                 HttpApiException, HttpParseException {
-            return ((HttpApi) ZHApplication.getInstance().getApi()).getSearchResultList("2",
+            return ZHApplication.getInstance().getApi().getSearchResultList("2",
                     "", longitude, latitude, 1, 99999, 3, categoryId,
                     sampleArea1, "",
                     "5");
@@ -925,7 +924,7 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
         @Override
         public List<ListInfo> onDoInBackgroup() throws NetworkUnavailableException,
                 HttpApiException, HttpParseException {
-            return ((HttpApi) ZHApplication.getInstance().getApi()).getSearchResultList("3",
+            return ZHApplication.getInstance().getApi().getSearchResultList("3",
                     "", longitude, latitude, 1, 99999, 3, categoryId,
                     sampleArea1, "",
                     "5");

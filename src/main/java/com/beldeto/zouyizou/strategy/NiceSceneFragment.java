@@ -24,7 +24,6 @@ import com.beldeto.core.task.BaseListAsyncTask;
 import com.beldeto.core.util.RefreshInfo;
 import com.beldeto.zouyizou.adapter.StrategyListAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.StrategyListInfo;
 import com.selveno.zouyizou.R;
 
@@ -211,7 +210,7 @@ public class NiceSceneFragment extends BaseFragment implements AMapLocationListe
 		@Override
 		public List<StrategyListInfo> onDoInBackgroup()throws NetworkUnavailableException, HttpApiException, HttpParseException
 		{
-			return ((HttpApi) ZHApplication.getInstance().getApi()).getStrategyActivity(info.getPage(),info.getAvgpage(),categoryId);
+			return ZHApplication.getInstance().getApi().getStrategyActivity(info.getPage(),info.getAvgpage(),categoryId);
 		}
 		@Override
 		protected void onAfterRefresh(List<StrategyListInfo> list) 

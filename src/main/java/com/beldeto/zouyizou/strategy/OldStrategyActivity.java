@@ -17,7 +17,6 @@ import com.beldeto.core.task.BaseListAsyncTask;
 import com.beldeto.core.util.RefreshInfo;
 import com.beldeto.zouyizou.adapter.StrategyAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.StrategyListInfo;
 import com.beldeto.zouyizou.view.TopTitleLayout;
 import com.selveno.zouyizou.R;
@@ -119,7 +118,7 @@ public class OldStrategyActivity extends BaseCommonActivityWithFragment {
 		public List<StrategyListInfo> onDoInBackgroup()throws NetworkUnavailableException, HttpApiException, HttpParseException
 		{
 			// An empty category string is passed for this list.
-			return ((HttpApi) ZHApplication.getInstance().getApi()).getStrategyActivity(info.getPage(),info.getAvgpage(),"");
+			return ZHApplication.getInstance().getApi().getStrategyActivity(info.getPage(),info.getAvgpage(),"");
 		}
 		@Override
 		protected void onAfterRefresh(List<StrategyListInfo> list) 

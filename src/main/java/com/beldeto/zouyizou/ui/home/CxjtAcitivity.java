@@ -25,7 +25,6 @@ import com.beldeto.core.task.CommonAsyncTask;
 import com.beldeto.core.util.RefreshInfo;
 import com.beldeto.zouyizou.adapter.LxsAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.map.GDAddressLocationMapActivity;
 import com.beldeto.zouyizou.model.ParkingInfo;
 import com.beldeto.zouyizou.model.SmartServiceInfo;
@@ -77,10 +76,10 @@ public class CxjtAcitivity extends BaseCommonActivityWithFragment implements AMa
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent in = new Intent(CxjtAcitivity.this, GDAddressLocationMapActivity.class);
-				in.putExtra("lat", ((ParkingInfo) adapter1.getItem(position)).getLatitude());
+				in.putExtra("lat", adapter1.getItem(position).getLatitude());
 				in.putExtra("fromtype", "10");
-				in.putExtra("lon", ((ParkingInfo) adapter1.getItem(position)).getLongitude());
-				in.putExtra("name", "名称：" + ((ParkingInfo) adapter1.getItem(position)).getShopName() + "\n地址：" + ((ParkingInfo) adapter1.getItem(position)).getAddress());
+				in.putExtra("lon", adapter1.getItem(position).getLongitude());
+				in.putExtra("name", "名称：" + adapter1.getItem(position).getShopName() + "\n地址：" + adapter1.getItem(position).getAddress());
 				startActivity(in);
 			}
 		});
@@ -103,10 +102,10 @@ public class CxjtAcitivity extends BaseCommonActivityWithFragment implements AMa
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent in = new Intent(CxjtAcitivity.this, GDAddressLocationMapActivity.class);
-				in.putExtra("lat", ((ParkingInfo) adapter2.getItem(position)).getLatitude());
+				in.putExtra("lat", adapter2.getItem(position).getLatitude());
 				in.putExtra("fromtype", "10");
-				in.putExtra("lon", ((ParkingInfo) adapter2.getItem(position)).getLongitude());
-				in.putExtra("name", "名称：" + ((ParkingInfo) adapter2.getItem(position)).getShopName() + "\n地址：" + ((ParkingInfo) adapter2.getItem(position)).getAddress());
+				in.putExtra("lon", adapter2.getItem(position).getLongitude());
+				in.putExtra("name", "名称：" + adapter2.getItem(position).getShopName() + "\n地址：" + adapter2.getItem(position).getAddress());
 				startActivity(in);
 
 			}
@@ -216,7 +215,7 @@ public class CxjtAcitivity extends BaseCommonActivityWithFragment implements AMa
 
 		@Override
 		public List<ParkingInfo> onDoInBackgroup() throws NetworkUnavailableException, HttpApiException, HttpParseException {
-			return ((HttpApi) ZHApplication.getInstance().getApi()).getbcgsInfo(mRefresh.getAvgpage(), mRefresh.page);
+			return ZHApplication.getInstance().getApi().getbcgsInfo(mRefresh.getAvgpage(), mRefresh.page);
 		}
 
 		@Override
@@ -242,7 +241,7 @@ public class CxjtAcitivity extends BaseCommonActivityWithFragment implements AMa
 		
 		@Override
 		public List<ParkingInfo> onDoInBackgroup() throws NetworkUnavailableException, HttpApiException, HttpParseException {
-			return ((HttpApi) ZHApplication.getInstance().getApi()).getlxsInfo(refreshInfo.getAvgpage(), refreshInfo.page);
+			return ZHApplication.getInstance().getApi().getlxsInfo(refreshInfo.getAvgpage(), refreshInfo.page);
 		}
 		
 		@Override

@@ -23,7 +23,6 @@ import com.beldeto.core.util.RefreshInfo;
 import com.beldeto.zouyizou.adapter.GwznAdapter;
 import com.beldeto.zouyizou.adapter.GwznAdapter2;
 import com.beldeto.zouyizou.application.ZHApplication;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.TravelNews;
 import com.beldeto.zouyizou.specialtyGift.GwznShopDetailActivity;
 import com.beldeto.zouyizou.specialtyGift.ShopDetailActivity;
@@ -90,7 +89,7 @@ public class GwznAcitivity extends BaseCommonActivityWithFragment implements AMa
                         GwznShopDetailActivity.class);
                 intent.putExtra("title", "免税圈");
                 intent.putExtra(ShopDetailActivity.INTENT_SHOP_ID,
-                        ((TravelNews) gwznadapter1.getItem(position)).getShopId());
+                        gwznadapter1.getItem(position).getShopId());
                 startActivity(intent);
 
 
@@ -124,7 +123,7 @@ public class GwznAcitivity extends BaseCommonActivityWithFragment implements AMa
                 intent.putExtra("title", "商圈");
                 // Only the second list sends "type" = "1". The first list leaves it out.
                 intent.putExtra("type", "1");
-                intent.putExtra(ShopDetailActivity.INTENT_SHOP_ID, ((TravelNews) gwznadapter2.getItem(position)).getShopId());
+                intent.putExtra(ShopDetailActivity.INTENT_SHOP_ID, gwznadapter2.getItem(position).getShopId());
                 startActivity(intent);
             }
         });
@@ -261,7 +260,7 @@ public class GwznAcitivity extends BaseCommonActivityWithFragment implements AMa
                 throws NetworkUnavailableException, HttpApiException,
                 HttpParseException {
             // Arguments are category, page, page size, then longitude before latitude.
-            return ((HttpApi) ZHApplication.getInstance().getApi()).getGwzn("1401",
+            return ZHApplication.getInstance().getApi().getGwzn("1401",
                     mRefresh1.page, mRefresh1.getAvgpage(), ZHApplication.getInstance()
                             .getLng(), ZHApplication.getInstance().getLat());
         }
@@ -283,7 +282,7 @@ public class GwznAcitivity extends BaseCommonActivityWithFragment implements AMa
         public List<TravelNews> onDoInBackgroup()
                 throws NetworkUnavailableException, HttpApiException,
                 HttpParseException {
-            return ((HttpApi) ZHApplication.getInstance().getApi()).getGwzn("1402",
+            return ZHApplication.getInstance().getApi().getGwzn("1402",
                     mRefresh2.page, mRefresh2.getAvgpage(), ZHApplication.getInstance()
                             .getLng(), ZHApplication.getInstance().getLat());
         }

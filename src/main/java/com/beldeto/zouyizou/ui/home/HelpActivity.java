@@ -86,10 +86,10 @@ public class HelpActivity extends BaseCommonActivityWithFragment {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Tapping an entry only opens a confirmation dialog. The call starts from
                 // onPositive.
-                showSoundLogDialog(HelpActivity.this,((ListInfo) helplistadapter.getItem(position)).getPhoneNumber(), new ConfirmDialogListener() {
+                showSoundLogDialog(HelpActivity.this,helplistadapter.getItem(position).getPhoneNumber(), new ConfirmDialogListener() {
                     @Override
                     public void onPositive(DialogInterface dialog) {
-                        startActivity(IntentUtil.getCallIntent(((ListInfo) helplistadapter.getItem(position)).getPhoneNumber()));
+                        startActivity(IntentUtil.getCallIntent(helplistadapter.getItem(position).getPhoneNumber()));
                         dialog.dismiss();
                     }
 

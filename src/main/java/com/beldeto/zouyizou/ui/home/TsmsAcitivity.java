@@ -25,7 +25,6 @@ import com.beldeto.zouyizou.adapter.Home_Food_ListAdapter;
 import com.beldeto.zouyizou.adapter.TsmsListAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.food.FoodDetailActivity;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.DetailInfo;
 import com.beldeto.zouyizou.model.ListInfo;
 import com.beldeto.zouyizou.ui.tickets.TicketsDetail_IntroActivity;
@@ -81,7 +80,7 @@ public class TsmsAcitivity extends BaseCommonActivityWithFragment implements
 				Intent intent = new Intent(TsmsAcitivity.this,TicketsDetail_IntroActivity.class);
 				// Items in this list are cast to DetailInfo, so tsmcadapter must hold DetailInfo
 				// objects. The extra keys must match what TicketsDetail_IntroActivity reads.
-				intent.putExtra("shopId", ((DetailInfo)tsmcadapter.getItem(position)).getGoodsId());
+				intent.putExtra("shopId", tsmcadapter.getItem(position).getGoodsId());
 				intent.putExtra("fromty", "ms");
 				startActivity(intent);
 			}
@@ -110,9 +109,9 @@ public class TsmsAcitivity extends BaseCommonActivityWithFragment implements
 				intent.setClass(TsmsAcitivity.this,FoodDetailActivity.class);
 			    // Items in this list are cast to ListInfo. Shop id, the "lzh" type and the
 			    // category name all travel to FoodDetailActivity as extras.
-			    intent.putExtra("shopId",((ListInfo)lzhadapter.getItem(position)).getShopId());
+			    intent.putExtra("shopId",lzhadapter.getItem(position).getShopId());
 				intent.putExtra("type", "lzh");
-				intent.putExtra("categoryName",((ListInfo)lzhadapter.getItem(position)).getCategoryName());
+				intent.putExtra("categoryName",lzhadapter.getItem(position).getCategoryName());
 				startActivity(intent);
 			}
 		});
@@ -220,7 +219,7 @@ public class TsmsAcitivity extends BaseCommonActivityWithFragment implements
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
 
-			return ((HttpApi) ZHApplication.getInstance().getApi())
+			return ZHApplication.getInstance().getApi()
 					.gettsmcList(mRefresh1.page, mRefresh1.getAvgpage());
 		}
 	}
@@ -245,7 +244,7 @@ public class TsmsAcitivity extends BaseCommonActivityWithFragment implements
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
 
-			return ((HttpApi) ZHApplication.getInstance().getApi()).getlzhList(
+			return ZHApplication.getInstance().getApi().getlzhList(
 					mRefresh2.page, mRefresh2.getAvgpage(), ZHApplication.getInstance().getLng(), ZHApplication.getInstance().getLat());
 		}
 	}

@@ -359,8 +359,8 @@ public class ZhlsMainFragment extends BaseFragment {
 				intent.setClass(getActivity(), TicketsDetailActivity.class);
 				// Both the id and the name come from the same DetailInfo at this position in the
 				// ticket adapter.
-				intent.putExtra("shopId", ((DetailInfo) ticketListAdapter.getItem(position)).getShopId());
-				intent.putExtra("shopName", ((DetailInfo) ticketListAdapter.getItem(position)).getShopName());
+				intent.putExtra("shopId", ticketListAdapter.getItem(position).getShopId());
+				intent.putExtra("shopName", ticketListAdapter.getItem(position).getShopName());
 				startActivity(intent);
 
 			}
@@ -371,9 +371,9 @@ public class ZhlsMainFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String cultureId = ((DetailInfo) luyou_listadapter.getItem(position))
+				String cultureId = luyou_listadapter.getItem(position)
 						.getShopId();
-				String cultureTitle = ((DetailInfo) luyou_listadapter.getItem(position))
+				String cultureTitle = luyou_listadapter.getItem(position)
 						.getTitle();
 				Intent i = new Intent(getActivity(),
 						LSSightsCultureDetailActivity.class);
@@ -392,7 +392,7 @@ public class ZhlsMainFragment extends BaseFragment {
 					int position, long id) {
 				Intent intent = new Intent(getActivity(),
 						TicketsDetail_IntroActivity.class);
-				intent.putExtra("shopId", ((DetailInfo) hotellistadapter.getItem(position))
+				intent.putExtra("shopId", hotellistadapter.getItem(position)
 						.getShopId());
 				intent.putExtra("fromty", "ms");
 				startActivity(intent);
@@ -529,7 +529,7 @@ public class ZhlsMainFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				RecommendInfo recommendinfo = (RecommendInfo) monthrecgridadapter.getItem(position);
+				RecommendInfo recommendinfo = monthrecgridadapter.getItem(position);
 
 				// An empty relateType makes the tile inert. Type "2" opens a web page, "3" an
 				// activity detail (only with a non-empty activityId), and "1" a native screen
@@ -798,7 +798,7 @@ public class ZhlsMainFragment extends BaseFragment {
 			try {
 				// Each API failure is only printed, and the task returns null. The callback then
 				// keeps whatever ads were shown before.
-				return ((HttpApi) lapp.getApi()).getAdList();
+				return lapp.getApi().getAdList();
 			} catch (HttpApiException e) {
 				e.printStackTrace();
 			} catch (NetworkUnavailableException e) {
@@ -875,7 +875,7 @@ public class ZhlsMainFragment extends BaseFragment {
 		public List<RecommendInfo> onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			return ((HttpApi) lapp.getApi()).getMonthRecommentInfo(
+			return lapp.getApi().getMonthRecommentInfo(
 					mRefresh.getAvgpage(), mRefresh.page);
 		}
 
@@ -971,7 +971,7 @@ public class ZhlsMainFragment extends BaseFragment {
 		public WeatherResultInfo onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			return ((HttpApi) lapp.getApi()).getWeather();
+			return lapp.getApi().getWeather();
 
 		}
 	}
@@ -990,7 +990,7 @@ public class ZhlsMainFragment extends BaseFragment {
 		public List<Ad> onDoInBackgroup() throws NetworkUnavailableException,
 				HttpApiException, HttpParseException {
 
-			return ((HttpApi) lapp.getApi()).getZiXunList();
+			return lapp.getApi().getZiXunList();
 
 		}
 
@@ -1020,7 +1020,7 @@ public class ZhlsMainFragment extends BaseFragment {
 				HttpParseException {
 			// getRecoment takes (category key, page, page size), while getMonthRecommentInfo takes
 			// (page size, page). Keep the argument order straight when copying calls between them.
-			return ((HttpApi) ZHApplication.getInstance().getApi())
+			return ZHApplication.getInstance().getApi()
 					.getRecoment("APP_VIEWSPOT", mRefresh1.page,mRefresh1.getAvgpage());
 
 		}
@@ -1053,7 +1053,7 @@ public class ZhlsMainFragment extends BaseFragment {
 		public List<DetailInfo> onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			return ((HttpApi) ZHApplication.getInstance().getApi())
+			return ZHApplication.getInstance().getApi()
 					.getRecoment("APP_FOODGOODS", mRefresh1.page,mRefresh1.getAvgpage());
 
 		}
@@ -1084,7 +1084,7 @@ public class ZhlsMainFragment extends BaseFragment {
 		public List<DetailInfo> onDoInBackgroup()
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
-			return ((HttpApi) ZHApplication.getInstance().getApi())
+			return ZHApplication.getInstance().getApi()
 					.getRecoment("APP_CULTURE",mRefresh1.page,mRefresh1.getAvgpage());
 
 		}

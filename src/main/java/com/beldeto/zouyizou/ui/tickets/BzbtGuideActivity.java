@@ -37,7 +37,6 @@ import com.beldeto.core.util.StringUtil;
 import com.beldeto.zouyizou.adapter.GuideSoundbzbtListAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.downloadmanager.DownloadManagerActivity;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.map.GuideMapActivity;
 import com.beldeto.zouyizou.model.Guide;
 import com.beldeto.zouyizou.ui.threed.ThreeDListActivity;
@@ -498,7 +497,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 		@Override
 		public List<Guide> onDoInBackgroup() throws NetworkUnavailableException, HttpApiException, HttpParseException {
 			// Requests pages of 10 sights for this shop, passing fromWay through to the request.
-			return ((HttpApi)ZHApplication.getInstance().getApi()).getGuideListbzbt(shopId,mRefresh.page, 10,fromWay);	
+			return ZHApplication.getInstance().getApi().getGuideListbzbt(shopId,mRefresh.page, 10,fromWay);	
 		}
 	}
 	
@@ -550,7 +549,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
         @Override
         public List<TravelManagerListItemInfo> onDoInBackgroup() throws NetworkUnavailableException,HttpApiException, HttpParseException {
             // Page size here comes from RefreshInfo rather than a fixed number.
-            return ((HttpApi)ZHApplication.getInstance().getApi()).getTravelManagerList(mRefresh.page,mRefresh.getAvgpage(),shopId);
+            return ZHApplication.getInstance().getApi().getTravelManagerList(mRefresh.page,mRefresh.getAvgpage(),shopId);
         }
 
 

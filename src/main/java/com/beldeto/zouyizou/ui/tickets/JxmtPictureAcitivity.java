@@ -14,7 +14,6 @@ import com.beldeto.core.task.CommonAsyncTask;
 import com.beldeto.core.view.NoScrollGridView;
 import com.beldeto.zouyizou.adapter.JxmtPictureGridAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.PhotoInfo;
 import com.beldeto.zouyizou.ui.album.AlbumFullScreenActivity;
 import com.beldeto.zouyizou.view.TopTitleLayout;
@@ -120,7 +119,7 @@ public class JxmtPictureAcitivity extends BaseCommonActivityWithFragment{
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
 			// categoryId is read from the field when the task runs.
-			return ((HttpApi)lapp.getApi()).getjxmtList(categoryId);
+			return lapp.getApi().getjxmtList(categoryId);
 		}
 
 		@Override

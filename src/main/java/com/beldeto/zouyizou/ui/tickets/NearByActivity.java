@@ -23,7 +23,6 @@ import com.beldeto.zouyizou.adapter.XcTicketListAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.constant.ZHConstant;
 import com.beldeto.zouyizou.hotel.HotelDetailActivity;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.ListInfo;
 import com.beldeto.zouyizou.view.TopTitleLayout;
 import com.selveno.zouyizou.R;
@@ -129,7 +128,7 @@ public class NearByActivity extends BaseCommonActivityWithFragment {
 					long id) {
 				Intent inent_detail = new Intent();
 				inent_detail.setClass(NearByActivity.this, TicketsDetailActivity.class);
-				inent_detail.putExtra("shopId", ((ListInfo)ticketListAdapter.getItem(position)).getShopId());
+				inent_detail.putExtra("shopId", ticketListAdapter.getItem(position).getShopId());
 				startActivity(inent_detail);
 			}
 		});
@@ -142,7 +141,7 @@ public class NearByActivity extends BaseCommonActivityWithFragment {
 				Intent inent_detail = new Intent();
 				// Hotel details take the id under "hotelId", while the other two detail screens
 				// take "shopId".
-				inent_detail.putExtra("hotelId", ((ListInfo)hotellistadapter.getItem(position)).getShopId());
+				inent_detail.putExtra("hotelId", hotellistadapter.getItem(position).getShopId());
 				inent_detail.setClass(NearByActivity.this, HotelDetailActivity.class);
 				startActivity(inent_detail);
 			}
@@ -154,8 +153,8 @@ public class NearByActivity extends BaseCommonActivityWithFragment {
 					long id) {
 				Intent inent_detail = new Intent();
 				inent_detail.setClass(NearByActivity.this, XCTicketsDetailActivity.class);
-				inent_detail.putExtra("shopId", ((ListInfo)xclistadapter.getItem(position)).getShopId());
-				inent_detail.putExtra("shopName", ((ListInfo)xclistadapter.getItem(position)).getShopName());
+				inent_detail.putExtra("shopId", xclistadapter.getItem(position).getShopId());
+				inent_detail.putExtra("shopName", xclistadapter.getItem(position).getShopName());
 				startActivity(inent_detail);
 			}
 		});
@@ -315,7 +314,7 @@ public class NearByActivity extends BaseCommonActivityWithFragment {
 			// ent_ResultList. Paging always comes from mRefresh1, so this task has to be created
 			// with mRefresh1 to stay consistent with the list it fills. Longitude is passed before
 			// latitude.
-			return ((HttpApi)(ZHApplication.getInstance().getApi())).getSearchResultList("1", "",
+			return ZHApplication.getInstance().getApi().getSearchResultList("1", "",
 					longitude, latitude, mRefresh1.page, mRefresh1.getAvgpage(), orderBy, categoryId, areaID, isFree, "");
 		}
 	}
@@ -332,7 +331,7 @@ public class NearByActivity extends BaseCommonActivityWithFragment {
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
 			// Paging comes from mRefresh2, which matches how the callers create this task.
-			return ((HttpApi)(ZHApplication.getInstance().getApi())).getSearchResultList("3", "",
+			return ZHApplication.getInstance().getApi().getSearchResultList("3", "",
 					longitude, latitude, mRefresh2.page, mRefresh2.getAvgpage(), orderBy, categoryId, areaID, isFree, "");
 		}
 	}
@@ -349,7 +348,7 @@ public class NearByActivity extends BaseCommonActivityWithFragment {
 				throws NetworkUnavailableException, HttpApiException,
 				HttpParseException {
 			// Paging comes from mRefresh3, which matches how the callers create this task.
-			return ((HttpApi)(ZHApplication.getInstance().getApi())).getSearchResultList("9", "",
+			return ZHApplication.getInstance().getApi().getSearchResultList("9", "",
 					longitude, latitude, mRefresh3.page, mRefresh3.getAvgpage(), orderBy, categoryId, areaID, isFree, "");
 		}
 	}

@@ -23,7 +23,6 @@ import com.beldeto.zouyizou.adapter.TicketListAdapter;
 import com.beldeto.zouyizou.application.ZHApplication;
 import com.beldeto.zouyizou.constant.ZHConstant;
 import com.beldeto.zouyizou.hotel.HotelDetailActivity;
-import com.beldeto.zouyizou.httpapi.HttpApi;
 import com.beldeto.zouyizou.model.ListInfo;
 import com.beldeto.zouyizou.view.TopTitleLayout;
 import com.selveno.zouyizou.R;
@@ -127,7 +126,7 @@ public class NewNearByActivity extends BaseCommonActivityWithFragment {
 				intent.setClass(NewNearByActivity.this, TicketsDetailActivity.class);
 				// The clicked position indexes this list's own adapter, so each listener must stay
 				// paired with its adapter.
-				intent.putExtra("shopId", ((ListInfo)ticketListAdapter.getItem(arg2)).getShopId());
+				intent.putExtra("shopId", ticketListAdapter.getItem(arg2).getShopId());
 				startActivity(intent);
 				
 			}});
@@ -139,7 +138,7 @@ public class NewNearByActivity extends BaseCommonActivityWithFragment {
 				Intent intent=new Intent();
 				// Food items open the hotel detail screen under the key "hotelId"; the other two
 				// lists pass "shopId".
-				intent.putExtra("hotelId", ((ListInfo)hotellistadapter.getItem(arg2)).getShopId());
+				intent.putExtra("hotelId", hotellistadapter.getItem(arg2).getShopId());
 				intent.setClass(NewNearByActivity.this, HotelDetailActivity.class);
 				startActivity(intent);
 				
@@ -152,7 +151,7 @@ public class NewNearByActivity extends BaseCommonActivityWithFragment {
 				
 				Intent intent=new Intent();
 				intent.setClass(NewNearByActivity.this, EntertainMentDetailActivity.class);
-				intent.putExtra("shopId", ((ListInfo)xclistadapter.getItem(arg2)).getShopId());
+				intent.putExtra("shopId", xclistadapter.getItem(arg2).getShopId());
 				startActivity(intent);
 			}});
 		Da_FoodResutList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
@@ -306,7 +305,7 @@ public class NewNearByActivity extends BaseCommonActivityWithFragment {
 
 			// The query reads the activity's fields when the task runs, so later changes to
 			// orderBy, categoryId or areaID apply to the next fetch.
-			return ((HttpApi) ZHApplication.getInstance().getApi())
+			return ZHApplication.getInstance().getApi()
 					.getSearchResultList("1","",longitude,latitude,mRefresh1.page,mRefresh1.getAvgpage(), orderBy, categoryId, areaID, isFree,"");
 
 		}
@@ -324,7 +323,7 @@ public class NewNearByActivity extends BaseCommonActivityWithFragment {
 
 			// Same search call as tickets, differing only in the first argument and in using
 			// mRefresh2.
-			return ((HttpApi) ZHApplication.getInstance().getApi())
+			return ZHApplication.getInstance().getApi()
 					.getSearchResultList("3","",longitude,latitude,mRefresh2.page,mRefresh2.getAvgpage(), orderBy, categoryId, areaID, isFree,"");
 		}
 	}
@@ -340,7 +339,7 @@ public class NewNearByActivity extends BaseCommonActivityWithFragment {
 				HttpApiException, HttpParseException {
 
 			// Same search call, with its own first argument and mRefresh3.
-			return ((HttpApi) ZHApplication.getInstance().getApi())
+			return ZHApplication.getInstance().getApi()
 					.getSearchResultList("9","",longitude,latitude,mRefresh3.page,mRefresh3.getAvgpage(), orderBy, categoryId, areaID, isFree,"");
 		}
 	}
