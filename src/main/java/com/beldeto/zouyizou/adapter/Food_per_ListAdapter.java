@@ -108,7 +108,7 @@ public class Food_per_ListAdapter extends BaseCacheListAdapter<DetailInfo> {
             			 // ACTION_VIEW. A null or empty address shows a toast instead.
             			 if(buyChannelAddr!=null&&!buyChannelAddr.equals("")){
             				 Intent intent = new Intent();
-            				 intent.setAction("android.intent.action.VIEW");    
+            				 intent.setAction(Intent.ACTION_VIEW);    
             				 Uri content_url = Uri.parse(buyChannelAddr);   
             				 intent.setData(content_url);  
             				 Food_per_ListAdapter.this.context.startActivity(intent);

@@ -87,9 +87,9 @@ public class HyzlActivity extends BaseCommonActivityWithFragment {
 		categoryId = "1602";
 		// 0 is View.VISIBLE and 4 is View.INVISIBLE; INVISIBLE keeps the underline's space so the
 		// tab strip does not shift.
-		line_one.setVisibility(0);
-		line_two.setVisibility(4);
-		yanchuList.setVisibility(0);
+		line_one.setVisibility(View.VISIBLE);
+		line_two.setVisibility(View.INVISIBLE);
+		yanchuList.setVisibility(View.VISIBLE);
 		shangwuList.setVisibility(View.GONE);
 		yanchulistadapter = new HyzlListAdapter(HyzlActivity.this);
 		yanchuList.setAdapter(yanchulistadapter);

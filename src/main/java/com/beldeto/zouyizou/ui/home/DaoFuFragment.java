@@ -173,7 +173,7 @@ public class DaoFuFragment extends BaseFragment implements View.OnClickListener 
                 Intent intentssd = new Intent();
                 // No target class is set, so the system picks an app that can view the URI.
                 // startActivity throws ActivityNotFoundException if no app can handle it.
-                intentssd.setAction("android.intent.action.VIEW");
+                intentssd.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("https://shop.example/Miniwx/Index/buy.html?goods_id=0000000&from=singlemessage&sp_id=YOUR_SP_ID");
                 intentssd.setData(content_url);
                 startActivity(intentssd);

@@ -814,7 +814,7 @@ public class ZhlsMainFragment extends BaseFragment {
 
 		if (checkPackage(getActivity(), "com.taobao.taobao")) {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 
 			String str1 = "taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id=SHOP_ID";
 

@@ -153,13 +153,13 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 		 .setContentText(contentText);
 		// Notification.Builder.build() exists only from API 16, so API 15 uses the older
 		// getNotification() instead.
-		if (Build.VERSION.SDK_INT == 15) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			mNotification = builder.getNotification();
 		} else {
 			mNotification = builder.build();
 		}
 		//常驻通知，无法被清除
-		mNotification.flags=32;
+		mNotification.flags=Notification.FLAG_NO_CLEAR;
 
 		mNotificationManager.notify(NOTIFICATION_ID, mNotification);
 	
