@@ -86,7 +86,7 @@ public class Food_per_ListAdapter extends BaseCacheListAdapter<DetailInfo> {
 		 // a recycled view showed before.
 		 holder.btn_order.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	// A logged-out user is sent to LoginActivity with the item's price, name, validity
             	// and id, and fromtype "12".
             	if(!ZHApplication.getInstance().getIslogin()){

@@ -175,7 +175,7 @@ public class GuideSoundAcListAdapter extends BaseCacheListAdapter<Guide> {
 				guideInfo.getImg());
 		holder.paly_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The play counter lives on the application object, so it is shared with other
 				// screens, and it counts every click, including ones that end in the dialog.
 				// Counts 1 and 2 play. From 3 on, a logged-out user gets the dialog instead.
@@ -197,7 +197,7 @@ public class GuideSoundAcListAdapter extends BaseCacheListAdapter<Guide> {
 		// Writes to the same downPath/<soundId>.mp3 that getView checks, passing guideType 2.
 		holder.btn_download.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Downloadhelper dm;
 				String version_downloading = "正在下载语音:" + guideInfo.getName();
 				String installapkfile = downPath + guideInfo.getSoundId()
@@ -209,7 +209,7 @@ public class GuideSoundAcListAdapter extends BaseCacheListAdapter<Guide> {
 		});
 		holder.pic_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context,
 						GuideDetail_IntroActivity.class);
 				intent.putExtra("landscapeId", guideInfo.getLandscapeId());

@@ -152,7 +152,7 @@ public class GuideSoundbzbtListAdapter extends BaseCacheListAdapter<Guide> {
 		// unchanged.
 		holder.paly_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					playurl(guideInfo.getUrl());
 				} catch (IllegalStateException e) {
@@ -165,7 +165,7 @@ public class GuideSoundbzbtListAdapter extends BaseCacheListAdapter<Guide> {
 		// Same file naming as the other guide adapter: downPath/<soundId>.mp3 with guideType 2.
 		holder.btn_download.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Downloadhelper dm;
 				String version_downloading = "正在下载语音:" + guideInfo.getName();
 				String installapkfile = downPath + guideInfo.getSoundId()
@@ -177,7 +177,7 @@ public class GuideSoundbzbtListAdapter extends BaseCacheListAdapter<Guide> {
 		});
 		holder.pic_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context,
 						GuideDetail_IntroActivity.class);
 				intent.putExtra("landscapeId", guideInfo.getLandscapeId());

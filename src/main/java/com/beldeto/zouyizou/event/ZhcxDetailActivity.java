@@ -43,7 +43,7 @@ public class ZhcxDetailActivity extends BaseCommonActivityWithFragment{
 		topTitleLayout.getLeftButton().setVisibility(View.VISIBLE);
 		topTitleLayout.getLeftButton().setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

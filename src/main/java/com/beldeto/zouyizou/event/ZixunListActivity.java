@@ -75,7 +75,7 @@ public class ZixunListActivity extends BaseCommonActivityWithFragment implements
 		topTitleLayout.getLeftButton().setOnClickListener(
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						finish();
 					}
 				});

@@ -60,7 +60,7 @@ public class ZzcgActivity extends BaseCommonActivityWithFragment {
 		topTitleLayout.getLeftButton().setOnClickListener(
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						ZzcgActivity.this.finish();
 					}
 				});
@@ -104,30 +104,30 @@ public class ZzcgActivity extends BaseCommonActivityWithFragment {
 		shangwuList
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(android.widget.AdapterView<?> arg0,
-							View arg1, int arg2, long arg3) {
+					public void onItemClick(android.widget.AdapterView<?> parent,
+							View view, int position, long id) {
 						// Same routing as the first list, but reads from the second list's
 						// adapter.
-						if (yanchulistadapter1.getItem(arg2)
+						if (yanchulistadapter1.getItem(position)
 								.getType() != null
 								&& yanchulistadapter1
-										.getItem(arg2).getType().equals("1")) {
+										.getItem(position).getType().equals("1")) {
 							Intent intent = new Intent(ZzcgActivity.this,
 									WebViewActivity.class);
 							intent.putExtra(
 									"url",
 									yanchulistadapter1
-											.getItem(arg2).getmUrl());
+											.getItem(position).getmUrl());
 							startActivity(intent);
 						} else {
 							Intent intent = new Intent(ZzcgActivity.this,
 									ArticleDetailActivity.class);
 							intent.putExtra("articleId",
 									yanchulistadapter1
-											.getItem(arg2).getArticleId());
+											.getItem(position).getArticleId());
 							intent.putExtra("articleName",
 									yanchulistadapter1
-											.getItem(arg2).getTitle());
+											.getItem(position).getTitle());
 							startActivity(intent);
 						}
 					};

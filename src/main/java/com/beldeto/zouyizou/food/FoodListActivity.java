@@ -151,7 +151,7 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		radioSubject.setText("全部美食");
 		radioDistict.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// distictsMenu is only assigned in initDistricList, which must have run before
 				// this button is tapped; the same holds for the other two menus and their init
 				// methods.
@@ -160,13 +160,13 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		});
 		radioSubject.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				subjectsMenu.showAsDropDown(radioSubject);
 			}
 		});
 		radioDistance.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				distancesMenu.showAsDropDown(radioDistance);
 			}
 		});
@@ -198,7 +198,7 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		titleLayout.getRight_first_image().setOnClickListener(
 				new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent();
 						intent.setClass(FoodListActivity.this,
 								GD_mapActivity.class);
@@ -209,8 +209,8 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		home_food_List
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View v,
-							int position, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View v,
+							int position, long id) {
 						Intent intent = new Intent();
 						intent.setClass(FoodListActivity.this,
 								FoodDetailActivity.class);
@@ -346,7 +346,7 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		all_subject.setText("全部美食");
 		all_subject.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// An empty categoryId means no category filter on the next search request. Only
 				// the lzhList data is reloaded.
 				categoryId = "";
@@ -752,19 +752,19 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 
 	/**

@@ -212,7 +212,7 @@ public class LSSightsCultureDetailActivity extends
 			mViewHolder.img.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent=new Intent(LSSightsCultureDetailActivity.this,ArticleDetailActivity.class);
 					intent.putExtra("articleId", story.getArticleId());
 					intent.putExtra("articleName", story.getArticleName());

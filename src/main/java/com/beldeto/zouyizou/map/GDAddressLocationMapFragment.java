@@ -433,11 +433,11 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     /**
@@ -588,19 +588,19 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
     }
 
     @Override
-    public void onLocationChanged(Location paramLocation) {// 定位回调方法接口返回的Location对象
+    public void onLocationChanged(Location location) {// 定位回调方法接口返回的Location对象
     }
 
     @Override
-    public void onProviderDisabled(String paramString) {
+    public void onProviderDisabled(String provider) {
     }
 
     @Override
-    public void onProviderEnabled(String paramString) {
+    public void onProviderEnabled(String provider) {
     }
 
     @Override
-    public void onStatusChanged(String paramString, int paramInt, Bundle paramBundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
     } // 定位状态改变回调
 
     /**

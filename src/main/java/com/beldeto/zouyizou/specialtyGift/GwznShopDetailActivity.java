@@ -122,7 +122,7 @@ public class GwznShopDetailActivity extends BaseCommonActivityWithFragment {
 		topTitleLayout.getRightButton().setBackgroundResource(R.drawable.details_top_share);
 		more_layout.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(GwznShopDetailActivity.this, ShopProductDetailActivity.class);
 				intent.putExtra(ShopProductDetailActivity.INTRUC_SHOP_ID, shopId);
 				// shopName stays null until initUI has run, so a tap here before the detail
@@ -191,7 +191,7 @@ public class GwznShopDetailActivity extends BaseCommonActivityWithFragment {
 		
 		zan_layout.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Liking requires a logged-in user. ZanTask receives the counter view so it can
 				// refresh "赞(n)" itself.
 				if(ZHApplication.getInstance().getIslogin()){
@@ -218,7 +218,7 @@ public class GwznShopDetailActivity extends BaseCommonActivityWithFragment {
      address_layout.setOnClickListener(new OnClickListener() {
  		
  		@Override
- 		public void onClick(View arg0) {
+ 		public void onClick(View v) {
  			Intent intent = new Intent(GwznShopDetailActivity.this, GDAddressLocationMapActivity.class);
  			intent.putExtra("fromtype", "14");
  			intent.putExtra("lat", info.getLatitude());
@@ -267,7 +267,7 @@ public class GwznShopDetailActivity extends BaseCommonActivityWithFragment {
 	});
      jiaotong_layout.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(GwznShopDetailActivity.this, TicketTraficActivity.class);
 				intent.putExtra("car", info.getSelfdrivingRoadmap());
 				intent.putExtra("bus", info.getTransitRoadmap());
@@ -277,7 +277,7 @@ public class GwznShopDetailActivity extends BaseCommonActivityWithFragment {
 		});
      common_ask_layout.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(GwznShopDetailActivity.this, CommonAskActivity.class);
 				intent.putExtra(CommonAskActivity.INTENT_SHOP_ID, shopId);
 				startActivity(intent);
@@ -295,7 +295,7 @@ public class GwznShopDetailActivity extends BaseCommonActivityWithFragment {
     	    	     btn_order_layout.setOnClickListener(new OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Scrolls to half the ScrollView's own height. For example, a height of
 						// 1200 px gives y = 600.
 						scroll_layout.scrollTo(0, scroll_layout.getHeight()/2);

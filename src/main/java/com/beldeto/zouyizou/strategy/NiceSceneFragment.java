@@ -81,8 +81,8 @@ public class NiceSceneFragment extends BaseFragment implements AMapLocationListe
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				Intent intent=new Intent();
 				intent.putExtra("activityId", adapter.getItem(position).getStrategyId());
 				intent.putExtra("title", adapter.getItem(position).getStrategyName());
@@ -142,22 +142,22 @@ public class NiceSceneFragment extends BaseFragment implements AMapLocationListe
 	}
 	
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 		
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 		
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 		
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 		
 	}
 

@@ -79,8 +79,8 @@ public class OldStrategyActivity extends BaseCommonActivityWithFragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent=new Intent();
 				intent.putExtra("activityId", adapter.getItem(position).getActivityId());
 				intent.putExtra("title", adapter.getItem(position).getActivityName());

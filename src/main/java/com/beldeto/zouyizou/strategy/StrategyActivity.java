@@ -141,8 +141,8 @@ public class StrategyActivity extends BaseCommonActivityWithFragment {
 		districList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// radioDistict is assigned further down. It is set by the time this runs, because
 				// the menu only opens from that button.
 				radioDistict.setText(districmenuadapter.getItem(position)
@@ -190,7 +190,7 @@ public class StrategyActivity extends BaseCommonActivityWithFragment {
 		radioDistict.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				distictsMenu.showAsDropDown(radioDistict);
 
 			}
@@ -241,7 +241,7 @@ public class StrategyActivity extends BaseCommonActivityWithFragment {
 		radioSubject.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				distancesMenu.showAsDropDown(radioSubject);
 
 			}
@@ -250,8 +250,8 @@ public class StrategyActivity extends BaseCommonActivityWithFragment {
 		distanceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				radioSubject.setText(distancemenuadapter.getItem(position)
 						.getName());
 				distancesMenu.dismiss();

@@ -771,20 +771,20 @@ public class ZhlsMainFragment extends BaseFragment {
 					mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 								@Override
-								public void onPageScrollStateChanged(int arg0) {
+								public void onPageScrollStateChanged(int state) {
 								}
 
 								@Override
-								public void onPageScrolled(int arg0, float arg1,
-										int arg2) {
+								public void onPageScrolled(int position, float positionOffset,
+										int positionOffsetPixels) {
 								}
 
 								@Override
-								public void onPageSelected(int arg0) {
+								public void onPageSelected(int position) {
 									// The title is looked up by page index in the list captured
 									// here. This assumes adapter page n is ads.get(n), so the
 									// adapter must not repeat or wrap pages.
-									txt_title.setText(ads.get(arg0).getTitle());
+									txt_title.setText(ads.get(position).getTitle());
 								}
 							});
 				} else {
@@ -816,10 +816,7 @@ public class ZhlsMainFragment extends BaseFragment {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 
-			String str1 = "taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id=SHOP_ID";
-
-			Uri uri = Uri.parse(str1);
-			intent.setData(uri);
+			intent.setData(Uri.parse("taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id=SHOP_ID"));
 			startActivity(intent);
 		} else {
 
@@ -1160,12 +1157,12 @@ public class ZhlsMainFragment extends BaseFragment {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

@@ -99,9 +99,9 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 	/** In HOME mode a sight opens its detail page instead of playing audio. */
 	private AdapterView.OnItemClickListener detailListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent =new Intent(BzbtGuideActivity.this,TicketsDetailActivity.class);
-			intent.putExtra("shopId",guideSoundlistAdapter.getItem(arg2).getShopId());
+			intent.putExtra("shopId",guideSoundlistAdapter.getItem(position).getShopId());
 			startActivity(intent);
 		}
 	};
@@ -119,8 +119,8 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 		// Every track prepared through playurl begins playing as soon as it is ready.
 		mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener () {
 			@Override
-			public void onPrepared(MediaPlayer arg0) {
-				arg0.start();
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
 				setNotification();
 			}
 		});
@@ -182,7 +182,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 		txt_introduce.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				txt_introduce_show.setVisibility(View.VISIBLE);
 				txt_introduce.setVisibility(View.GONE);
 				scrollView.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 		txt_introduce_show.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				txt_introduce.setVisibility(View.VISIBLE);
 				txt_introduce_show.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 		closeimage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				txt_introduce.setVisibility(View.VISIBLE);
 				txt_introduce_show.setVisibility(View.GONE);
 				scrollView.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 		img_sound_icon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 		});
 
@@ -293,7 +293,7 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 			titleLayout.getRight_first_image().setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent=new Intent(BzbtGuideActivity.this,DownloadManagerActivity.class);
 					intent.putExtra("shopId",shopId);
 					intent.putExtra("fromWay",fromWay);
@@ -317,18 +317,18 @@ public class BzbtGuideActivity extends  BaseCommonActivityWithFragment {
 		});
 		guide_soundList.setOnItemClickListener(playListener = new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The selection is marked before playback is attempted, so the highlight moves
 				// even if the URL fails to load.
-				guideSoundlistAdapter.setPlaySeclection(arg2);
+				guideSoundlistAdapter.setPlaySeclection(position);
 				guideSoundlistAdapter.notifyDataSetChanged();
-				Guide played = guideSoundlistAdapter.getItem(arg2);
+				Guide played = guideSoundlistAdapter.getItem(position);
 				url = played.getUrl();
 				soundID = played.getSoundId();
 				introTxt = played.getComments();
-				itemPosition = arg2;
+				itemPosition = position;
 				try {
-					playurl(guideSoundlistAdapter.getItem(arg2).getUrl());
+					playurl(guideSoundlistAdapter.getItem(position).getUrl());
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

@@ -71,8 +71,8 @@ public class JxmtPictureAcitivity extends BaseCommonActivityWithFragment{
 		gd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long id) {
 				Intent intent=new Intent(JxmtPictureAcitivity.this,AlbumFullScreenActivity.class);
 				intent.putExtra("pos", pos);
 				// pos indexes photolist, which holds the image URLs in the same order as the

@@ -120,25 +120,25 @@ public class NewNearByActivity extends BaseCommonActivityWithFragment {
 		TickethResultList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent=new Intent();
 				intent.setClass(NewNearByActivity.this, TicketsDetailActivity.class);
 				// The clicked position indexes this list's own adapter, so each listener must stay
 				// paired with its adapter.
-				intent.putExtra("shopId", ticketListAdapter.getItem(arg2).getShopId());
+				intent.putExtra("shopId", ticketListAdapter.getItem(position).getShopId());
 				startActivity(intent);
 				
 			}});
 		Da_FoodResutList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent=new Intent();
 				// Food items open the hotel detail screen under the key "hotelId"; the other two
 				// lists pass "shopId".
-				intent.putExtra("hotelId", hotellistadapter.getItem(arg2).getShopId());
+				intent.putExtra("hotelId", hotellistadapter.getItem(position).getShopId());
 				intent.setClass(NewNearByActivity.this, HotelDetailActivity.class);
 				startActivity(intent);
 				
@@ -146,12 +146,12 @@ public class NewNearByActivity extends BaseCommonActivityWithFragment {
 		Ent_ResutList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 				Intent intent=new Intent();
 				intent.setClass(NewNearByActivity.this, EntertainMentDetailActivity.class);
-				intent.putExtra("shopId", xclistadapter.getItem(arg2).getShopId());
+				intent.putExtra("shopId", xclistadapter.getItem(position).getShopId());
 				startActivity(intent);
 			}});
 		Da_FoodResutList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
@@ -200,7 +200,7 @@ public class NewNearByActivity extends BaseCommonActivityWithFragment {
 		neaRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int checkId) {
+			public void onCheckedChanged(RadioGroup group, int checkId) {
 				
 				switch (checkId) {
 				case R.id.near_by_tickets:
