@@ -190,9 +190,9 @@ public class DaoFuFragment extends BaseFragment implements View.OnClickListener 
                 break;
 
             case R.id.three_layout: //厕所地图
-                Intent intent1ssd = new Intent();
-                intent1ssd.setClass(getActivity(), GD_MapToiletActivity.class);
-                startActivity(intent1ssd);
+                Intent intentthree = new Intent();
+                intentthree.setClass(getActivity(), GD_MapToiletActivity.class);
+                startActivity(intentthree);
                 break;
 
             case R.id.xly_layout:  //便民地图
