@@ -35,7 +35,7 @@ import org.junit.Test;
 
 public class FoodCultureTest extends AppTestSupport {
 
-	// Job 30: the special-food list from the more-services menu; a row opens its food detail.
+	// The special-food list from the more-services menu; a row opens its food detail.
 	@Test
 	public void foodListShowsSpecialFoodAndOpensDetail() {
 		FoodListActivity food = fromMore(10, FoodListActivity.class);
@@ -49,7 +49,7 @@ public class FoodCultureTest extends AppTestSupport {
 		assertEquals("豫菜", next.getStringExtra("categoryName"));
 	}
 
-	// Job 30 paging: a footer pull brings page 2, past the end nothing changes, a header pull page 1 alone.
+	// Special-food list paging: a footer pull brings page 2, past the end nothing changes, a header pull page 1 alone.
 	@Test
 	public void foodListPagesOnFooterAndResetsOnHeader() {
 		FoodListActivity food = launch(FoodListActivity.class);
@@ -68,7 +68,7 @@ public class FoodCultureTest extends AppTestSupport {
 		assertTrue(shown.get(0), shown.get(0).startsWith("合记烩面"));
 	}
 
-	// Job 30: the search tab lists food places, with its own paging.
+	// The search tab lists food places, with its own paging.
 	@Test
 	public void foodSearchTabListsFoodPlacesAndPages() {
 		FoodListActivity food = launch(FoodListActivity.class);
@@ -87,7 +87,7 @@ public class FoodCultureTest extends AppTestSupport {
 		assertTrue(more.toString(), more.get(more.size() - 1).startsWith("黄河岸边农家菜"));
 	}
 
-	// Job 30: each filter button drops down its menu and its choice filters the search list; search and
+	// Each filter button drops down its menu and its choice filters the search list; search and
 	// map buttons open their screens.
 	@Test
 	public void foodFilterMenusAndTitleButtons() {
@@ -124,7 +124,7 @@ public class FoodCultureTest extends AppTestSupport {
 		assertEquals(GD_mapActivity.class.getName(), nextStarted(food));
 	}
 
-	// Jobs 31, 32: a photo category opens its pictures; a picture opens full screen.
+	// A photo category opens its pictures; a picture opens full screen.
 	@Test
 	public void jxmtCategoryOpensPicturesThenFullScreen() {
 		JxmtListActivity cats = fromMore(12, JxmtListActivity.class);
@@ -139,7 +139,7 @@ public class FoodCultureTest extends AppTestSupport {
 		assertTrue(full.getStringArrayListExtra("piclist").get(1).endsWith("files/pic3.png"));
 	}
 
-	// Job 33: the culture list opens an article with its image, text and history stories.
+	// The culture list opens an article with its image, text and history stories.
 	@Test
 	public void cultureListOpensArticleWithImageTextAndStories() {
 		SightsCultureListActivity cultures = launch(SightsCultureListActivity.class);

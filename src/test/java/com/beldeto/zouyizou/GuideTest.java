@@ -40,7 +40,7 @@ public class GuideTest extends AppTestSupport {
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
-	@Test // slip 12: a tapped row plays, and the notification 正在播放 names its track
+	@Test // a tapped row plays, and the notification 正在播放 names its track
 	public void playingTrackShowsNotification() {
 		open();
 		list.performItemClick(null, 1, 1);
@@ -51,7 +51,7 @@ public class GuideTest extends AppTestSupport {
 		assertTrue(notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("正在播放"));
 	}
 
-	@Test // slip 11: the row played is saved on leaving and restored on return
+	@Test // the row played is saved on leaving and restored on return
 	public void playingSoundRememberedAcrossVisits() {
 		open();
 		tap(2);
@@ -64,7 +64,7 @@ public class GuideTest extends AppTestSupport {
 		assertEquals(2, prefs.getInt("position", -1));
 	}
 
-	@Test // slip 13: the row's own play button starts its track
+	@Test // the row's own play button starts its track
 	public void rowPlayButtonStartsTrack() {
 		open();
 		GuideSoundbzbtListAdapter adapter = (GuideSoundbzbtListAdapter) list.getAdapter();
@@ -74,7 +74,7 @@ public class GuideTest extends AppTestSupport {
 		assertTrue(adapter.mediaPlayer.isPlaying());
 	}
 
-	@Test // travel-manager tab lists the tours; back on the guide tab a tap plays again (slip 10)
+	@Test // travel-manager tab lists the tours; back on the guide tab a tap plays again
 	public void travelManagerTabAndBack() {
 		open();
 		guide.findViewById(R.id.travel_manager).performClick();

@@ -40,7 +40,7 @@ public class MapTest extends AppTestSupport {
 	private View root;
 	private AMap map;
 
-	@Test // job 38: locate, ticket markers, bubble's audio-guide button opens the guide list (job 39)
+	@Test // locate, ticket markers, bubble's audio-guide button opens the guide list
 	public void ticketMarkersBubbleOpensAudioGuide() {
 		openMap(true);
 		check(R.id.by_bank);
@@ -118,7 +118,7 @@ public class MapTest extends AppTestSupport {
 		assertEquals(before, map.getMapScreenMarkers().size());
 	}
 
-	@Test // slip 17: a search before the first fix closes its progress dialog; a server list then marks no own position
+	@Test // a search before the first fix closes its progress dialog; a server list then marks no own position
 	public void searchBeforeFixClosesDialog() {
 		openMap(false);
 		check(R.id.by_meishi);
@@ -142,7 +142,7 @@ public class MapTest extends AppTestSupport {
 		assertEquals("网络不可用，请检查网络", lastToast());
 	}
 
-	@Test // job 40: shop detail's nearby button; tickets, hotels, fun lists around the shop
+	@Test // shop detail's nearby button; tickets, hotels, fun lists around the shop
 	public void nearByListsAroundShop() {
 		GwznShopDetailActivity shop = launch(GwznShopDetailActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), GwznShopDetailActivity.class)
@@ -165,7 +165,7 @@ public class MapTest extends AppTestSupport {
 		assertEquals("德化街步行街", follow(near, XCTicketsDetailActivity.class).getIntent().getStringExtra("shopName"));
 	}
 
-	@Test // job 41: 周边 from more services, at the application's last position
+	@Test // 周边 from more services, at the application's last position
 	public void newNearByLists() {
 		locatedAt(34.76, 113.65);
 		NewNearByActivity near = fromMore(11, NewNearByActivity.class);

@@ -47,7 +47,7 @@ public class ServicesTest extends AppTestSupport {
 		return shadowOf((WebView) a.findViewById(webId)).getLastLoadData().data;
 	}
 
-	/** Job 10: each 智慧服务 tile starts its screen with the extras it needs. */
+	/** Each 智慧服务 tile starts its screen with the extras it needs. */
 	@Test
 	public void serviceTilesOpenTheirScreens() {
 		ZhlsMenuAcitivity menu = homeTab(3);
@@ -69,7 +69,7 @@ public class ServicesTest extends AppTestSupport {
 				"GD_MapToiletActivity 0 null null", "GD_MapParkActivity 0 null null"), opened);
 	}
 
-	/** Job 11: the service pages show the HTML the server keeps for their service type. */
+	/** The service pages show the HTML the server keeps for their service type. */
 	@Test
 	public void serviceCentresShowTheirServiceHtml() {
 		ZhlsMenuAcitivity menu = homeTab(3);
@@ -80,7 +80,7 @@ public class ServicesTest extends AppTestSupport {
 		assertTrue(html(centre, R.id.visitor_centre_activity_webview).contains("郑州游客中心"));
 	}
 
-	/** Job 12: 动态 HTML, then each list pages on its own and a row opens the map. */
+	/** 动态 HTML, then each list pages on its own and a row opens the map. */
 	@Test
 	public void travelScreenPagesEachOfItsListsAndOpensTheMap() {
 		CxjtAcitivity cx = fromMore(7, CxjtAcitivity.class);
@@ -104,7 +104,7 @@ public class ServicesTest extends AppTestSupport {
 		assertTrue(buses.get(10), buses.get(10).startsWith("嵩山景区专线包车"));
 	}
 
-	/** Job 13: both shopping lists come nearest first around the user; a row opens its shop. */
+	/** Both shopping lists come nearest first around the user; a row opens its shop. */
 	@Test
 	public void shoppingGuideListsShopsAroundTheUserAndOpensTheShop() {
 		locatedAt(34.7538, 113.6672);
@@ -124,7 +124,7 @@ public class ServicesTest extends AppTestSupport {
 		assertEquals(View.GONE, shop.findViewById(R.id.tel_layout).getVisibility());
 	}
 
-	/** Job 15: special food and food nearby; each row opens its detail. */
+	/** Special food and food nearby; each row opens its detail. */
 	@Test
 	public void foodScreenListsFoodAndOpensDetails() {
 		locatedAt(34.7538, 113.6672);
@@ -146,7 +146,7 @@ public class ServicesTest extends AppTestSupport {
 		follow(food, FoodDetailActivity.class);
 	}
 
-	/** Job 16: help numbers; a tap asks to confirm: 取消 does nothing, 拨打 opens the dialer. */
+	/** Help numbers; a tap asks to confirm: 取消 does nothing, 拨打 opens the dialer. */
 	@Test
 	public void helpNumberAsksThenDials() {
 		HelpActivity help = fromMore(8, HelpActivity.class);
@@ -164,7 +164,7 @@ public class ServicesTest extends AppTestSupport {
 		assertEquals(Intent.ACTION_DIAL + " tel:120", dial.getAction() + " " + dial.getDataString());
 	}
 
-	/** Job 17: each row of 更多服务 starts its screen. */
+	/** Each row of 更多服务 starts its screen. */
 	@Test
 	public void moreServicesRowsOpenTheirScreens() {
 		MoreServiceNewActivity more = launch(MoreServiceNewActivity.class);

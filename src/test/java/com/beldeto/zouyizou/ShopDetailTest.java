@@ -32,7 +32,7 @@ public class ShopDetailTest extends AppTestSupport {
 		return follow(guide, GwznShopDetailActivity.class);
 	}
 
-	/** Job 14: the shop's detail, its recommended shops, its pictures and its surroundings. */
+	/** The shop's detail, its recommended shops, its pictures and its surroundings. */
 	@Test
 	public void shopDetailShowsShopRecommendationsPicturesAndNearby() {
 		GwznShopDetailActivity shop = openNearestDutyFreeShop();

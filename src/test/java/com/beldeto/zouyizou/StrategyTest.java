@@ -48,7 +48,7 @@ public class StrategyTest extends AppTestSupport {
 		settle();
 	}
 
-	// Job 34: routes list in the first tab; the second tab shows them again; a row opens its detail.
+	// Routes list in the first tab; the second tab shows them again; a row opens its detail.
 	@Test
 	public void recommendRouteTabsListRoutes() {
 		RecommendRouteActivity routes = launch(RecommendRouteActivity.class);
@@ -64,7 +64,7 @@ public class StrategyTest extends AppTestSupport {
 		assertEquals("RT02", next.getStringExtra("goodsId"));
 	}
 
-	// Job 35: district and theme filters narrow the travel records; 全部 clears them again.
+	// District and theme filters narrow the travel records; 全部 clears them again.
 	@Test
 	public void strategyFiltersTravelRecordsByDistrictAndTheme() {
 		StrategyActivity strategy = launch(StrategyActivity.class);
@@ -87,7 +87,7 @@ public class StrategyTest extends AppTestSupport {
 		assertEquals(10, rows(strategy, R.id.screens_pull_list).size());
 	}
 
-	// Job 36: all strategies; a row opens the strategy detail titled with its name.
+	// All strategies; a row opens the strategy detail titled with its name.
 	@Test
 	public void oldStrategyListOpensDetail() {
 		OldStrategyActivity old = launch(OldStrategyActivity.class);
@@ -111,7 +111,7 @@ public class StrategyTest extends AppTestSupport {
 		locations = shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE));
 	}
 
-	// Job 37: after a location fix the nearby strategies of category 4 show; a row opens its detail.
+	// After a location fix the nearby strategies of category 4 show; a row opens its detail.
 	@Test
 	public void niceSceneListsStrategiesAfterFix() {
 		openNiceScene();
@@ -157,7 +157,7 @@ public class StrategyTest extends AppTestSupport {
 		assertEquals(3, rows(host, R.id.list).size());
 	}
 
-	// Job 37 without a fix: the 20 s timeout ends the request and the dialog; nothing is loaded.
+	// Without a fix: the 20 s timeout ends the request and the dialog; nothing is loaded.
 	@Test
 	public void niceSceneTimeoutStopsRequestWithoutFix() {
 		openNiceScene();
