@@ -61,6 +61,7 @@ import com.beldeto.core.task.CommonAsyncTask;
 import com.beldeto.core.util.ActivityUtil;
 import com.beldeto.core.util.LogUtil;
 import com.beldeto.zouyizou.application.ZHApplication;
+import com.beldeto.zouyizou.constant.ZHConstant;
 import com.beldeto.zouyizou.hotel.HotelDetailActivity;
 import com.beldeto.zouyizou.model.ListInfo;
 import com.beldeto.zouyizou.ui.tickets.TicketsDetailActivity;
@@ -172,16 +173,16 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
                     case R.id.by_bank:
                         // addMoreMarket reads customType when the list arrives, so each case sets
                         // it together with starting its task.
-                        new getTicketListTask(getActivity(), R.string.loading, 0, "", "4101").execute();
+                        new getTicketListTask(getActivity(), R.string.loading, 0, "", ZHConstant.QUAN_SHI_DISTRIC).execute();
                         customType = 1;
                         break;
                     case R.id.by_shop:
                         customType = 2;
-                        new getHotelListTask(getActivity(), R.string.loading, 0, "", "4101").execute();
+                        new getHotelListTask(getActivity(), R.string.loading, 0, "", ZHConstant.QUAN_SHI_DISTRIC).execute();
                         break;
                     case R.id.by_toilet:
                         customType = 3;
-                        new getFoodListTask(getActivity(), R.string.loading, 0, "", "4101").execute();
+                        new getFoodListTask(getActivity(), R.string.loading, 0, "", ZHConstant.QUAN_SHI_DISTRIC).execute();
                         break;
                     case R.id.by_meishi:
                         searchButtonProcess(3);

@@ -41,7 +41,7 @@ public class DaoFuFragment extends BaseFragment implements View.OnClickListener 
      * Equal to SIGHTS_AREA_GUIDE, so DaFuCentreActivity receives the same "choose" value 5 under
      * either name.
      */
-    private static final int DANGDANGCHE=5;
+    static final int DANGDANGCHE=5;
     private static final int SMART_GET_TICKET = 6;
     /**
      * Equal to SMART_APP, so both names select the same value 4.

@@ -1,6 +1,7 @@
 package com.beldeto.zouyizou.ui.home;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,9 +71,9 @@ public class WebViewFragment extends BaseFragment {
 		
 		webView = (WebView) rootView.findViewById(R.id.webview);
 		
-		// Colour 0 is fully transparent, so the layout background shows through until the page
+		// Transparent, so the layout background shows through until the page
 		// paints.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		final WebSettings ws = webView.getSettings();
 		ws.setJavaScriptEnabled(true);
 		// Page scripts reach this object as "back". Only methods marked @JavascriptInterface are

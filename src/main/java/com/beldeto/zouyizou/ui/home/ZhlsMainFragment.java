@@ -216,7 +216,7 @@ public class ZhlsMainFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intentlyztc=new Intent();
-				intentlyztc.putExtra("choose", 5);
+				intentlyztc.putExtra("choose", DaoFuFragment.DANGDANGCHE);
 				intentlyztc.putExtra("name", "铛铛车");
 				intentlyztc.setClass(getActivity(), DaFuCentreActivity.class);
 				startActivity(intentlyztc);
