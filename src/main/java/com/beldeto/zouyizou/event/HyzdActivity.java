@@ -99,7 +99,7 @@ public class HyzdActivity extends BaseCommonActivityWithFragment {
 
 		// Initial state matches the first tab, so the first list is shown before any radio change.
 		categoryId = "1602";
-		// 0 is View.VISIBLE and 4 is View.INVISIBLE; INVISIBLE keeps the underline's space so the
+		// INVISIBLE keeps the underline's space so the
 		// tab strip does not shift.
 		line_one.setVisibility(View.VISIBLE);
 		line_two.setVisibility(View.INVISIBLE);
@@ -270,18 +270,18 @@ public class HyzdActivity extends BaseCommonActivityWithFragment {
 		}
 
 		@Override
-		protected void onAfterRefresh(List<EventInfo> v) {
+		protected void onAfterRefresh(List<EventInfo> result) {
 			// Only this list's adapter is cleared, so a late result leaves the other tab's rows.
 			yanchulistadapter.clear();
 			// A null or empty result leaves the first list empty rather than keeping old items.
-			if (v != null && v.size() > 0) {
-				yanchulistadapter.addAll(v);
+			if (result != null && result.size() > 0) {
+				yanchulistadapter.addAll(result);
 			}
 			// Both adapters are notified; only the first has changed.
 			yanchulistadapter.notifyDataSetChanged();
 			yanchulistadapter1.notifyDataSetChanged();
 			// Runs after the adapter already holds the new items.
-			super.onAfterRefresh(v);
+			super.onAfterRefresh(result);
 		}
 
 	}
@@ -308,14 +308,14 @@ public class HyzdActivity extends BaseCommonActivityWithFragment {
 		}
 
 		@Override
-		protected void onAfterRefresh(List<EventInfo> v) {
+		protected void onAfterRefresh(List<EventInfo> result) {
 			yanchulistadapter1.clear();
-			if (v != null && v.size() > 0) {
-				yanchulistadapter1.addAll(v);
+			if (result != null && result.size() > 0) {
+				yanchulistadapter1.addAll(result);
 			}
 			yanchulistadapter.notifyDataSetChanged();
 			yanchulistadapter1.notifyDataSetChanged();
-			super.onAfterRefresh(v);
+			super.onAfterRefresh(result);
 		}
 
 	}
@@ -341,10 +341,10 @@ public class HyzdActivity extends BaseCommonActivityWithFragment {
 		}
 
 		@Override
-		public void onAfterDoInBackgroup(List<EventInfo> r) {
+		public void onAfterDoInBackgroup(List<EventInfo> result) {
 			// Replaces the whole adapter contents with the result.
 			adapter.clear();
-			adapter.addAll(r);
+			adapter.addAll(result);
 			adapter.notifyDataSetChanged();
 		}
 	}

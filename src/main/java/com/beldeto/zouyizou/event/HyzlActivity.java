@@ -85,7 +85,7 @@ public class HyzlActivity extends BaseCommonActivityWithFragment {
 		yanchuList = (PullToRefreshListView) findViewById(R.id.yanchuList);
 		// Initial state matches the first tab, so the first list is shown before any radio change.
 		categoryId = "1602";
-		// 0 is View.VISIBLE and 4 is View.INVISIBLE; INVISIBLE keeps the underline's space so the
+		// INVISIBLE keeps the underline's space so the
 		// tab strip does not shift.
 		line_one.setVisibility(View.VISIBLE);
 		line_two.setVisibility(View.INVISIBLE);
@@ -223,16 +223,16 @@ public class HyzlActivity extends BaseCommonActivityWithFragment {
 		}
 
 		@Override
-		protected void onAfterRefresh(List<EventInfo> v) {
+		protected void onAfterRefresh(List<EventInfo> result) {
 			// Only this list's adapter is cleared, so a late result leaves the other tab's rows.
 			yanchulistadapter.clear();
-			if (v != null && v.size() > 0) {
-				yanchulistadapter.addAll(v);
+			if (result != null && result.size() > 0) {
+				yanchulistadapter.addAll(result);
 			}
 			// Both adapters are notified, and the parent call runs after the items are in place.
 			yanchulistadapter.notifyDataSetChanged();
 			yanchulistadapter1.notifyDataSetChanged();
-			super.onAfterRefresh(v);
+			super.onAfterRefresh(result);
 		}
 
 	}
@@ -259,15 +259,15 @@ public class HyzlActivity extends BaseCommonActivityWithFragment {
 		}
 
 		 @Override
-		protected void onAfterRefresh(List<EventInfo> v) {
+		protected void onAfterRefresh(List<EventInfo> result) {
 			yanchulistadapter1.clear();
 			// A null or empty result leaves the second list empty rather than keeping old items.
-			if (v != null && v.size() > 0) {
-				yanchulistadapter1.addAll(v);
+			if (result != null && result.size() > 0) {
+				yanchulistadapter1.addAll(result);
 			}
 			yanchulistadapter.notifyDataSetChanged();
 			yanchulistadapter1.notifyDataSetChanged();
-			super.onAfterRefresh(v);
+			super.onAfterRefresh(result);
 		}
 
 	}

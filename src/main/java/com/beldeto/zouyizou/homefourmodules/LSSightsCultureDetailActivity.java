@@ -135,8 +135,8 @@ public class LSSightsCultureDetailActivity extends
 						oks.setText("夫子庙文化底蕴深厚，"
 								+cultureTitle+"赏心悦目，涨姿势了，赞一个。快下载【马上U郑州】APP吧！http://www.baidu.com");
 						oks.setTitleUrl("http://www.baidu.com");
-						// Image fields are set only when Img1 is non-null. setUrl at 245 replaces
-						// the value set at 243.
+						// Image fields are set only when Img1 is non-null. The second setUrl replaces
+						// the first.
 						if (sightCultureDetail.getImg1() != null) {
 							oks.setImageUrl(sightCultureDetail.getImg1());
 							oks.setUrl(sightCultureDetail.getImg1());
