@@ -109,8 +109,7 @@ public class Food_per_ListAdapter extends BaseCacheListAdapter<DetailInfo> {
             			 if(buyChannelAddr!=null&&!buyChannelAddr.equals("")){
             				 Intent intent = new Intent();
             				 intent.setAction(Intent.ACTION_VIEW);    
-            				 Uri content_url = Uri.parse(buyChannelAddr);   
-            				 intent.setData(content_url);  
+            				 intent.setData(Uri.parse(buyChannelAddr));  
             				 Food_per_ListAdapter.this.context.startActivity(intent);
             			 }else{
             				 ActivityUtil.showToastView(Food_per_ListAdapter.this.context, "此商品还未配置购买渠道");

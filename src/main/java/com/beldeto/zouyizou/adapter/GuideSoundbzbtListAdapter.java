@@ -167,12 +167,12 @@ public class GuideSoundbzbtListAdapter extends BaseCacheListAdapter<Guide> {
 			@Override
 			public void onClick(View v) {
 				Downloadhelper dm;
-				String version_downloading = "正在下载语音:" + guideInfo.getName();
-				String installapkfile = downPath + guideInfo.getSoundId()
+				String notifyText = "正在下载语音:" + guideInfo.getName();
+				String destPath = downPath + guideInfo.getSoundId()
 						+ ".mp3";
 				dm = new Downloadhelper(context, true);
-				dm.downLoadNOPressFile(version_downloading, guideInfo.getUrl(),
-						installapkfile, position, guideType);
+				dm.downLoadNOPressFile(notifyText, guideInfo.getUrl(),
+						destPath, position, guideType);
 			}
 		});
 		holder.pic_layout.setOnClickListener(new View.OnClickListener() {

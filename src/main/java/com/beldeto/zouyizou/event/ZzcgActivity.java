@@ -189,10 +189,10 @@ public class ZzcgActivity extends BaseCommonActivityWithFragment {
 		activityGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup v, int id) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// Each case shows one list and hides the other, then reloads the shown one,
 				// because the other tab's task emptied its adapter.
-				switch (id) {
+				switch (checkedId) {
 				case R.id.yanchu_event:
 					line_one.setVisibility(View.VISIBLE);
 					line_two.setVisibility(View.INVISIBLE);
@@ -273,14 +273,14 @@ public class ZzcgActivity extends BaseCommonActivityWithFragment {
 		 */
 		@SuppressWarnings("unchecked")
 		@Override
-		protected void onAfterRefresh(List<EventInfo> v) {
+		protected void onAfterRefresh(List<EventInfo> result) {
 			yanchulistadapter.clear();
-			if (v != null && v.size() > 0) {
-				yanchulistadapter.addAll(v);
+			if (result != null && result.size() > 0) {
+				yanchulistadapter.addAll(result);
 			}
 			yanchulistadapter.notifyDataSetChanged();
 			yanchulistadapter1.notifyDataSetChanged();
-			super.onAfterRefresh(v);
+			super.onAfterRefresh(result);
 		}
 	}
 
@@ -311,14 +311,14 @@ public class ZzcgActivity extends BaseCommonActivityWithFragment {
 		 */
 		@SuppressWarnings("unchecked")
 		@Override
-		protected void onAfterRefresh(List<EventInfo> v) {
+		protected void onAfterRefresh(List<EventInfo> result) {
 			yanchulistadapter1.clear();
-			if (v != null && v.size() > 0) {
-				yanchulistadapter1.addAll(v);
+			if (result != null && result.size() > 0) {
+				yanchulistadapter1.addAll(result);
 			}
 			yanchulistadapter.notifyDataSetChanged();
 			yanchulistadapter1.notifyDataSetChanged();
-			super.onAfterRefresh(v);
+			super.onAfterRefresh(result);
 		}
 	}
 

@@ -582,11 +582,11 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		/**
 		 * An empty or null result keeps the current district list.
 		 */
-		public void onAfterDoInBackgroup(List<ChoiceInfo> r) {
-			if (r != null && r.size() > 0) {
+		public void onAfterDoInBackgroup(List<ChoiceInfo> result) {
+			if (result != null && result.size() > 0) {
 
 				disticts.clear();
-				disticts.addAll(r);
+				disticts.addAll(result);
 
 				districmenuadapter = new DistricMenuAdapter(
 						FoodListActivity.this, disticts);
@@ -611,11 +611,11 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 			super(context, resid);
 		}
 
-		public void onAfterDoInBackgroup(List<ChoiceInfo> r) {
-			if (r != null && r.size() > 0) {
+		public void onAfterDoInBackgroup(List<ChoiceInfo> result) {
+			if (result != null && result.size() > 0) {
 
 				classic.clear();
-				classic.addAll(r);
+				classic.addAll(result);
 
 				menuAdapter = new PopuwindowMenuAdapter(FoodListActivity.this,
 						classic);
@@ -664,17 +664,17 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		 * other list's rows. An empty or null result leaves the search list empty.
 		 */
 		@Override
-		protected void onAfterRefresh(List<ListInfo> v) {
-			if (v != null && v.size() > 0) {
+		protected void onAfterRefresh(List<ListInfo> result) {
+			if (result != null && result.size() > 0) {
 				home_food_listadapter.clear();
-				home_food_listadapter.addAll(v);
+				home_food_listadapter.addAll(result);
 				home_food_listadapter.notifyDataSetChanged();
 			} else {
 				home_food_listadapter.clear();
 				home_food_listadapter.notifyDataSetChanged();
 			}
 			stopLocation();
-			super.onAfterRefresh(v);
+			super.onAfterRefresh(result);
 		}
 
 		@Override
@@ -715,14 +715,14 @@ public class FoodListActivity extends BaseCommonActivityWithFragment implements
 		 * Clears this list's adapter only, so a late result leaves the search list's rows.
 		 */
 		@Override
-		protected void onAfterRefresh(List<DetailInfo> v) {
+		protected void onAfterRefresh(List<DetailInfo> result) {
 			tsmsadapter.clear();
-			if (v != null && v.size() > 0) {
-				tsmsadapter.addAll(v);
+			if (result != null && result.size() > 0) {
+				tsmsadapter.addAll(result);
 			}
 			tsmsadapter.notifyDataSetChanged();
 			stopLocation();
-			super.onAfterRefresh(v);
+			super.onAfterRefresh(result);
 		}
 
 		@Override

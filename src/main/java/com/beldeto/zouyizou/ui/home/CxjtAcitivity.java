@@ -219,17 +219,17 @@ public class CxjtAcitivity extends BaseCommonActivityWithFragment implements AMa
 		}
 
 		@Override
-		protected void onAfterRefresh(List<ParkingInfo> t) {
-			if ((t != null) && (t.size() > 0)) {
+		protected void onAfterRefresh(List<ParkingInfo> result) {
+			if ((result != null) && (result.size() > 0)) {
 				adapter2.clear();
-				adapter2.addAll(t);
+				adapter2.addAll(result);
 				adapter2.notifyDataSetChanged();
 			}
 			else {
 				adapter2.clear();
 				adapter2.notifyDataSetChanged();
 			}
-			super.onAfterRefresh(t);
+			super.onAfterRefresh(result);
 		}
 		
 	}
@@ -245,17 +245,17 @@ public class CxjtAcitivity extends BaseCommonActivityWithFragment implements AMa
 		}
 		
 		@Override
-		protected void onAfterRefresh(List<ParkingInfo> t) {
-			if ((t != null) && (t.size() > 0)) {
+		protected void onAfterRefresh(List<ParkingInfo> result) {
+			if ((result != null) && (result.size() > 0)) {
 				adapter1.clear();
-				adapter1.addAll(t);
+				adapter1.addAll(result);
 				adapter1.notifyDataSetChanged();
 			}
 			else {
 				adapter1.clear();
 				adapter1.notifyDataSetChanged();
 			}
-			super.onAfterRefresh(t);
+			super.onAfterRefresh(result);
 		}
 		
 	}
