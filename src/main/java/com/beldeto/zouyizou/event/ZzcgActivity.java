@@ -104,7 +104,7 @@ public class ZzcgActivity extends BaseCommonActivityWithFragment {
 		shangwuList
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(android.widget.AdapterView<?> parent,
+					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						// Same routing as the first list, but reads from the second list's
 						// adapter.
@@ -130,7 +130,7 @@ public class ZzcgActivity extends BaseCommonActivityWithFragment {
 											.getItem(position).getTitle());
 							startActivity(intent);
 						}
-					};
+					}
 
 				});
 		// The first tab is the default. The visibility and categoryId here must match the

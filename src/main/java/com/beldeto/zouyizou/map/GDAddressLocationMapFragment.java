@@ -357,7 +357,7 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
      * 对marker标注点点击响应事件
      */
     @Override
-    public boolean onMarkerClick(com.amap.api.maps.model.Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         if (poiOverlay != null && poiItems != null && poiItems.size() > 0) {
             detailMarker = marker;
             doSearchPoiDetail(poiItems.get(poiOverlay.getPoiIndex(marker)).getPoiId());
@@ -373,12 +373,12 @@ public class GDAddressLocationMapFragment extends BaseFragment implements OnMark
     }
 
     @Override
-    public View getInfoContents(com.amap.api.maps.model.Marker marker) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 
     @Override
-    public View getInfoWindow(com.amap.api.maps.model.Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 

@@ -155,7 +155,7 @@ public class HelpActivity extends BaseCommonActivityWithFragment {
         alertDialog.show();
 
         // 设置宽度
-        android.view.WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
         // Three quarters of the screen width. For example, 1080 px becomes 1080 - 270 = 810 px.
         lp.width = screenWidth - (screenWidth / 4);
         // A transparent window background lets the custom layout's own background show.

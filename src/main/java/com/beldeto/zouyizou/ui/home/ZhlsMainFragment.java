@@ -120,7 +120,7 @@ public class ZhlsMainFragment extends BaseFragment {
 
 	private ZHApplication lapp = ZHApplication.getInstance();
 	private GridViewAdapter gridAdapter;
-	private List<TuBiao> tubiaoList = new ArrayList<TuBiao>();;
+	private List<TuBiao> tubiaoList = new ArrayList<TuBiao>();
 	private String areaID, isFree, categoryId;
 
 	private MonthRecGridAdapter monthrecgridadapter;
@@ -450,7 +450,7 @@ public class ZhlsMainFragment extends BaseFragment {
 					break;
 				}
 
-			};
+			}
 		});
 		no_image = (ImageView) headView_layout.findViewById(R.id.no_image);
 		txt_title = (TextView) headView_layout.findViewById(R.id.txt_title);
@@ -1182,7 +1182,7 @@ public class ZhlsMainFragment extends BaseFragment {
 			}
 			mViewHolder.title.setText(tubiaoList.get(position).getIconName());
 			// 加载图标
-			setImageRoundLoader(mContext, R.drawable.tab_icon_attractions_tickets, 0,mViewHolder.image, (tubiaoList.get(position).getIcon()));
+			setImageRoundLoader(mContext, R.drawable.tab_icon_attractions_tickets, 0,mViewHolder.image, tubiaoList.get(position).getIcon());
 			return convertView;
 		}
 
@@ -1193,11 +1193,11 @@ public class ZhlsMainFragment extends BaseFragment {
 	}
 
 	private BroadcastReceiver refresh_reciver = new BroadcastReceiver() {
-		public void onReceive(android.content.Context context, android.content.Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			// Any INTENT_REFRESH_MAINDATA broadcast reloads the whole page, the same as a
 			// pull-down.
 			refreshData();
-		};
+		}
 	};
 	private int orderBy;
 	private Double latitude;
